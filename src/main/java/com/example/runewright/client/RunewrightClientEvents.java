@@ -1,6 +1,7 @@
 package com.example.runewright.client;
 
 import com.example.runewright.RunewrightMod;
+import com.example.runewright.config.RunewrightConfig;
 import com.example.runewright.item.RunewrightItem;
 import com.example.runewright.network.BuildRequestPacket;
 import com.example.runewright.network.BuildResultPacket;
@@ -71,11 +72,9 @@ public final class RunewrightClientEvents {
 
     // -- Input ----------------------------------------------------------
 
-    private static final int CONFIRM_WINDOW_MS = 500;
-
     /**
      * State of the left-click then right-click confirm gesture; the build fires only if both
-     * clicks land on the hologram within CONFIRM_WINDOW_MS.
+     * clicks land on the hologram within the configured confirmWindowMs.
      */
     private static long leftClickTime = 0;
     private static boolean leftClickOnHologram = false;
@@ -259,10 +258,10 @@ public final class RunewrightClientEvents {
                 leftClickOnHologram = false;
             }
         } else if (event.getButton() == GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
-            // Left-click at t=1000 ms and right-click at t=1400 ms builds; a right-click at t=1600
-            // ms does not.
+            // With the default window of 500 ms, left-click at t=1000 ms and right-click at t=1400
+            // ms builds; a right-click at t=1600 ms does not.
             if (leftClickOnHologram
-                    && (now - leftClickTime) <= CONFIRM_WINDOW_MS
+                    && (now - leftClickTime) <= RunewrightConfig.CONFIRM_WINDOW_MS.get()
                     && targetInside) {
                 ModNetwork.sendToServer(new BuildRequestPacket());
                 leftClickOnHologram = false;

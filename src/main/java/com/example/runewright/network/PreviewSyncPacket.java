@@ -1,5 +1,6 @@
 package com.example.runewright.network;
 
+import com.example.runewright.config.RunewrightConfig;
 import com.example.runewright.selection.PlayerSelectionData;
 import com.example.runewright.selection.SelectedBlock;
 
@@ -75,9 +76,9 @@ public record PreviewSyncPacket(
         return new PreviewSyncPacket(true, pos1, pos2, blocks, activeIndex, selectionId);
     }
 
-    /** Snapshot the player's preview state as a sync packet. */
+    /** Snapshot the player's preview state as a sync packet; absent while the preview is off. */
     public static PreviewSyncPacket of(PlayerSelectionData data) {
-        if (data.pos1() == null) {
+        if (data.pos1() == null || !data.effectivePreview(RunewrightConfig.HOLOGRAM_PREVIEW.get())) {
             return new PreviewSyncPacket(false, null, null, List.of(), 0, 0);
         }
         if (data.pos2() == null) {

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's StreamDecoder: reads a value from a buffer.
+package net.minecraft.network.codec;
+
+/** Reads a value from a buffer. */
+@FunctionalInterface
+public interface StreamDecoder<B, V> {
+    V decode(B buffer);
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's SoundSource: the volume category of a sound.
+package net.minecraft.sounds;
+
+/** Sound categories (each has its own volume slider in the game). */
+public enum SoundSource {
+    MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE, UI
+}

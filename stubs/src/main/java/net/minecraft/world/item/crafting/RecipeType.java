@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's RecipeType: which station a recipe belongs to (furnace, blast furnace).
+package net.minecraft.world.item.crafting;
+
+/** A recipe kind; identity equality, named by its id. */
+public final class RecipeType<T extends Recipe<?>> {
+    /** Furnace recipes (minecraft:smelting). */
+    public static final RecipeType<SmeltingRecipe> SMELTING = new RecipeType<>("minecraft:smelting");
+    /** Blast furnace recipes (minecraft:blasting). */
+    public static final RecipeType<BlastingRecipe> BLASTING = new RecipeType<>("minecraft:blasting");
+
+    private final String id;
+
+    private RecipeType(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public String toString() {
+        return id;
+    }
+}

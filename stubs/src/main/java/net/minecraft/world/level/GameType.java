@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's GameType: a player's game mode.
+package net.minecraft.world.level;
+
+/** Game modes; compared with ==. */
+public enum GameType {
+    SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
+}

@@ -1,0 +1,8 @@
+// Stand-in for NeoForge's IPayloadHandler: handles one received payload.
+package net.neoforged.neoforge.network.handling;
+
+/** Handles a received payload of type T. */
+@FunctionalInterface
+public interface IPayloadHandler<T> {
+    void handle(T payload, IPayloadContext context);
+}

@@ -1,0 +1,58 @@
+// Stand-in for NeoForge's DeferredHolder: a registry entry known by id before its value exists.
+package net.neoforged.neoforge.registries;
+
+import java.util.function.Supplier;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+
+/** Filled when its DeferredRegister registers; {@link #get()} throws before that. */
+public class DeferredHolder<R, T extends R> implements Supplier<T>, Holder<R> {
+    private final ResourceKey<R> key;
+    private T value;
+
+    protected DeferredHolder(ResourceKey<R> key) {
+        this.key = key;
+    }
+
+    /** A holder for that registry entry. */
+    public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<? extends Registry<R>> registry, Identifier id) {
+        return new DeferredHolder<>(ResourceKey.create(registry, id));
+    }
+
+    /** The registered value; throws while the registry has not been filled. */
+    @Override
+    public T get() {
+        if (value == null) {
+            throw new NullPointerException("Trying to access unbound value: " + key);
+        }
+        return value;
+    }
+
+    @Override
+    public R value() {
+        return get();
+    }
+
+    /** The entry's key. */
+    public ResourceKey<R> getKey() {
+        return key;
+    }
+
+    /** The entry's id. */
+    public Identifier getId() {
+        return key.location();
+    }
+
+    /** Whether the value has been registered. */
+    public boolean isBound() {
+        return value != null;
+    }
+
+    @SuppressWarnings("unchecked")
+    void bind(Object registered) {
+        this.value = (T) registered;
+    }
+}
