@@ -207,7 +207,8 @@ public final class ClientHost {
 
     /**
      * Draws the open screen once as text: title and class, every text and blit drawn, then each menu
-     * slot's item (name, count, lore); each line prefixed "[screen] ". "[screen] none" without a screen.
+     * slot's item (name, count, lore) and the carried stack; each line prefixed "[screen] ". "[screen] none"
+     * without a screen.
      */
     public static void screen() {
         Screen screen = Minecraft.getInstance().gui.screen();
@@ -222,6 +223,8 @@ public final class ClientHost {
         if (screen instanceof AbstractContainerScreen<?> container) {
             List<Slot> slots = container.getMenu().slots;
             for (int i = 0; i < slots.size(); i++) Out.line("[screen] slot " + i + ": " + describe(slots.get(i).getItem()));
+            ItemStack carried = container.getMenu().getCarried();
+            if (!carried.isEmpty()) Out.line("[screen] carried: " + describe(carried));
         }
     }
 
