@@ -321,6 +321,7 @@ public final class Launcher {
         for (ServerPlayer each : new ArrayList<>(server.getPlayers())) {
             each.level().loadChunksAround(each.blockPosition(), VIEW_DISTANCE);
             tickInventory(each);
+            MenuHost.tick(each);
         }
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(server));
     }

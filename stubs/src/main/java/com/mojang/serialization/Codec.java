@@ -25,14 +25,4 @@ public final class Codec<A> {
     public <S> Codec<S> xmap(Function<A, S> to, Function<S, A> from) {
         return new Codec<>(s -> encoder.apply(from.apply(s)), string -> to.apply(decoder.apply(string)));
     }
-
-    /** The saved form of a value. */
-    public String encode(A value) {
-        return encoder.apply(value);
-    }
-
-    /** The value of a saved form. */
-    public A decode(String saved) {
-        return decoder.apply(saved);
-    }
 }

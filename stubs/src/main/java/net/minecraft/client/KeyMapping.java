@@ -66,11 +66,6 @@ public class KeyMapping {
         }
     }
 
-    /** The registered mappings, in registration order. */
-    public static List<KeyMapping> registered() {
-        return List.copyOf(REGISTERED);
-    }
-
     /** A controls-screen group of key mappings. */
     public static final class Category {
         /** The game's movement and hand keys. */

@@ -19,8 +19,6 @@ public final class InputConstants {
     public static final int KEY_V = 86;
     /** GLFW code of Escape. */
     public static final int KEY_ESCAPE = 256;
-    /** GLFW code of the left Shift key. */
-    public static final int KEY_LSHIFT = 340;
 
     private InputConstants() {}
 

@@ -58,14 +58,5 @@ public class PoseStack {
             pose.set(this);
             return pose;
         }
-
-        /** The x offset. */
-        public float x() { return x; }
-
-        /** The y offset. */
-        public float y() { return y; }
-
-        /** The z offset. */
-        public float z() { return z; }
     }
 }

@@ -20,11 +20,6 @@ public class ClientLevel extends Level {
         this.server = server;
     }
 
-    /** The server level viewed. */
-    public ServerLevel serverLevel() {
-        return server;
-    }
-
     /** Always true: this is the client's level. */
     @Override
     public boolean isClientSide() {

@@ -3,20 +3,4 @@ package net.minecraft.core.component;
 
 /** A key whose type parameter types the value, so {@code stack.get(DAMAGE)} is an Integer. Identity equality. */
 public final class DataComponentType<T> {
-    private final String name;
-
-    /** A component type named like its game id, e.g. "minecraft:damage". */
-    public DataComponentType(String name) {
-        this.name = name;
-    }
-
-    /** The id, e.g. "minecraft:damage". */
-    public String name() {
-        return name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

@@ -204,9 +204,4 @@ public abstract class AbstractContainerMenu {
     public void setClientMenu(AbstractContainerMenu client) {
         this.clientMenu = client;
     }
-
-    /** The linked client copy, or null. */
-    public AbstractContainerMenu getClientMenu() {
-        return clientMenu;
-    }
 }

@@ -28,11 +28,6 @@ public final class ModConfigSpec {
         this.values = Collections.unmodifiableList(values);
     }
 
-    /** The values in definition order. */
-    public List<ConfigValue<?>> getValues() {
-        return values;
-    }
-
     /** Reads the file (when it exists), corrects what is missing or invalid, and writes it back. */
     public void load(Path file) {
         CommentedConfig config = CommentedConfig.inMemory();
@@ -112,11 +107,6 @@ public final class ModConfigSpec {
                 throw new IllegalStateException("Cannot get config value before config is loaded: " + key);
             }
             return current;
-        }
-
-        /** The key in the file. */
-        public String getKey() {
-            return key;
         }
 
         abstract void loadFrom(CommentedConfig config);

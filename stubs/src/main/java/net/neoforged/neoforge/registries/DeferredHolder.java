@@ -4,7 +4,6 @@ package net.neoforged.neoforge.registries;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
@@ -15,11 +14,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T>, Holder<R> {
 
     protected DeferredHolder(ResourceKey<R> key) {
         this.key = key;
-    }
-
-    /** A holder for that registry entry. */
-    public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<? extends Registry<R>> registry, Identifier id) {
-        return new DeferredHolder<>(ResourceKey.create(registry, id));
     }
 
     /** The registered value; throws while the registry has not been filled. */
@@ -36,19 +30,9 @@ public class DeferredHolder<R, T extends R> implements Supplier<T>, Holder<R> {
         return get();
     }
 
-    /** The entry's key. */
-    public ResourceKey<R> getKey() {
-        return key;
-    }
-
     /** The entry's id. */
     public Identifier getId() {
         return key.location();
-    }
-
-    /** Whether the value has been registered. */
-    public boolean isBound() {
-        return value != null;
     }
 
     @SuppressWarnings("unchecked")

@@ -8,7 +8,6 @@ import java.util.function.Supplier;
 import java.util.function.UnaryOperator;
 
 import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -121,15 +120,5 @@ public class DeferredRegister<T> {
         public DeferredBlock<Block> registerSimpleBlock(String name, UnaryOperator<BlockBehaviour.Properties> properties) {
             return (DeferredBlock<Block>) this.<Block>register(name, () -> new Block(properties.apply(BlockBehaviour.Properties.of())));
         }
-    }
-
-    /** The registry filled by this register. */
-    public ResourceKey<? extends Registry<T>> getRegistryKey() {
-        return registryKey;
-    }
-
-    /** Finds the built-in registry this register fills. */
-    public Registry<T> getRegistry() {
-        return BuiltInRegistries.get(registryKey);
     }
 }

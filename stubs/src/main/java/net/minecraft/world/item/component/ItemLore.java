@@ -9,9 +9,4 @@ import java.util.List;
 public record ItemLore(List<Component> lines) {
     /** No lore. */
     public static final ItemLore EMPTY = new ItemLore(List.of());
-
-    /** Lore of these lines (copied). */
-    public ItemLore {
-        lines = List.copyOf(lines);
-    }
 }

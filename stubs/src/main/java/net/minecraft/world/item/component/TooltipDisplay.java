@@ -1,17 +1,10 @@
 // Stand-in for Minecraft's TooltipDisplay: which parts of an item's tooltip are shown.
 package net.minecraft.world.item.component;
 
-import net.minecraft.core.component.DataComponentType;
-
 /** Tooltip visibility; the stand-in hides nothing. */
 public final class TooltipDisplay {
     /** Everything shown. */
     public static final TooltipDisplay DEFAULT = new TooltipDisplay();
 
     private TooltipDisplay() {}
-
-    /** Whether the tooltip part of this component type is shown (always). */
-    public boolean shows(DataComponentType<?> type) {
-        return true;
-    }
 }

@@ -41,11 +41,6 @@ public class PayloadRegistrar {
         return this;
     }
 
-    /** The protocol version the payloads were registered under. */
-    public String version() {
-        return version;
-    }
-
     /**
      * Carries a payload to the receiving side's player: through the codec, then to the handler. A payload
      * type not registered for that direction is refused, as the game's connection would.

@@ -43,13 +43,5 @@ public abstract class PlayerEvent extends Event {
             this.from = from;
             this.to = to;
         }
-
-        public ResourceKey<Level> getFrom() {
-            return from;
-        }
-
-        public ResourceKey<Level> getTo() {
-            return to;
-        }
     }
 }
