@@ -3,7 +3,7 @@ package net.minecraft.world.item;
 
 import net.minecraft.world.level.block.Block;
 
-/** An item standing for a block. Making one links the block to it, so {@code block.asItem()} finds it. */
+/** An item standing for a block; making one links the block to it, so {@code block.asItem()} finds it. */
 public class BlockItem extends Item {
     private final Block block;
 

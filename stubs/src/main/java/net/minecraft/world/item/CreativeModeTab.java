@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTab: a creative inventory tab with a title, an icon and generated contents.
+// Stand-in for Minecraft's CreativeModeTab: a creative inventory tab with a title and generated contents.
 package net.minecraft.world.item;
 
 import net.minecraft.core.HolderLookup;
@@ -13,13 +13,11 @@ import java.util.function.Supplier;
 /** A tab whose items are produced on demand by its {@link DisplayItemsGenerator}, in accept order. */
 public class CreativeModeTab {
     private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
-    private final DisplayItemsGenerator displayItemsGenerator;
+    private final DisplayItemsGenerator generator;
 
-    private CreativeModeTab(Builder builder) {
-        this.displayName = builder.displayName;
-        this.iconGenerator = builder.iconGenerator;
-        this.displayItemsGenerator = builder.displayItemsGenerator;
+    private CreativeModeTab(Component displayName, DisplayItemsGenerator generator) {
+        this.displayName = displayName;
+        this.generator = generator;
     }
 
     /** A new tab builder. */
@@ -32,21 +30,11 @@ public class CreativeModeTab {
         return displayName;
     }
 
-    /** The icon stack. */
-    public ItemStack getIconItem() {
-        return iconGenerator.get();
-    }
-
-    /** Runs the generator with the given parameters and returns the stacks in order. */
-    public List<ItemStack> buildContents(ItemDisplayParameters parameters) {
-        List<ItemStack> items = new ArrayList<>();
-        displayItemsGenerator.accept(parameters, items::add);
-        return items;
-    }
-
-    /** The contents for a player without operator rights, with the data-pack registries. */
+    /** The contents, generated with the data-pack registries. */
     public List<ItemStack> buildDisplayItems() {
-        return buildContents(new ItemDisplayParameters(false, DataPacks.registryAccess()));
+        List<ItemStack> items = new ArrayList<>();
+        generator.accept(new ItemDisplayParameters(DataPacks.registryAccess()), items::add);
+        return items;
     }
 
     /** Fills a tab: calls {@link Output#accept} for each entry. */
@@ -68,37 +56,35 @@ public class CreativeModeTab {
         }
     }
 
-    /** What a generator may look at: operator rights and the registries (enchantments). */
-    public record ItemDisplayParameters(boolean hasPermissions, HolderLookup.Provider holders) {
+    /** What a generator may look at: the registries (enchantments). */
+    public record ItemDisplayParameters(HolderLookup.Provider holders) {
     }
 
     /** Builder of a tab; every setter returns the builder. */
     public static class Builder {
-        private Component displayName = Component.empty();
-        private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
-        private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> {};
+        private Component title;
+        private DisplayItemsGenerator generator;
 
         /** The title. */
         public Builder title(Component title) {
-            this.displayName = title;
+            this.title = title;
             return this;
         }
 
-        /** The icon, made when asked for (items may not be registered yet when the tab is built). */
+        /** The icon; the stand-in draws no tab icons, so it is not kept. */
         public Builder icon(Supplier<ItemStack> icon) {
-            this.iconGenerator = icon;
             return this;
         }
 
         /** The contents generator. */
         public Builder displayItems(DisplayItemsGenerator generator) {
-            this.displayItemsGenerator = generator;
+            this.generator = generator;
             return this;
         }
 
         /** The finished tab. */
         public CreativeModeTab build() {
-            return new CreativeModeTab(this);
+            return new CreativeModeTab(title, generator);
         }
     }
 }

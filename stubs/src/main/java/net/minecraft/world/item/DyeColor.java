@@ -3,7 +3,7 @@ package net.minecraft.world.item;
 
 import java.util.Locale;
 
-/** The dye colours, in the game's order; their names prefix coloured items ("black_stained_glass_pane"). */
+/** The dye colours; their names prefix coloured items ("black_stained_glass_pane"). */
 public enum DyeColor {
     WHITE, ORANGE, MAGENTA, LIGHT_BLUE, YELLOW, LIME, PINK, GRAY, LIGHT_GRAY, CYAN, PURPLE, BLUE, BROWN, GREEN, RED, BLACK;
 

@@ -2,7 +2,6 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.HolderLookup;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -28,33 +27,26 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
-/**
- * A kind of item. Its id comes from {@code BuiltInRegistries.ITEM}; its defaults (stack size,
- * durability, tool rules, attribute modifiers, ...) are the data components its {@link Properties} set.
- */
+/** A kind of item; its id comes from {@code BuiltInRegistries.ITEM}, its defaults from its {@link Properties}. */
 public class Item implements ItemLike {
     /** Block to item, filled by each {@link BlockItem} as it is made. */
-    static final Map<Block, Item> BY_BLOCK = Collections.synchronizedMap(new HashMap<>());
+    static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 
     private final Map<DataComponentType<?>, Object> components;
-    private String descriptionId;
 
     /** An item with the components its properties set. */
     public Item(Properties properties) {
-        this.components = Collections.unmodifiableMap(new LinkedHashMap<>(properties.components));
+        this.components = properties.components;
     }
 
     /** The item placing this block, or AIR when it has none. */
     public static Item byBlock(Block block) {
-        Item item = BY_BLOCK.get(block);
-        return item != null ? item : Items.AIR;
+        return BY_BLOCK.getOrDefault(block, Items.AIR);
     }
 
     @Override
@@ -67,31 +59,15 @@ public class Item implements ItemLike {
         return components;
     }
 
-    /** The stack limit of a fresh stack. */
-    public int getDefaultMaxStackSize() {
-        Object size = components.get(DataComponents.MAX_STACK_SIZE);
-        return size instanceof Integer n ? n : 1;
-    }
-
-    /** "item.ns.path", from the registry id (known once the item is registered). */
+    /** "item.ns.path", from the registry id. */
     public String getDescriptionId() {
-        if (descriptionId == null) {
-            Identifier id = BuiltInRegistries.ITEM.getKey(this);
-            if (id == null) return "item.unregistered";
-            descriptionId = "item." + id.getNamespace() + "." + id.getPath().replace('/', '.');
-        }
-        return descriptionId;
+        Identifier id = BuiltInRegistries.ITEM.getKey(this);
+        return "item." + id.getNamespace() + "." + id.getPath();
     }
 
     /** The stack's name: its ITEM_NAME if set, else the translated description id. */
     public Component getName(ItemStack stack) {
         Component name = stack.get(DataComponents.ITEM_NAME);
-        return name != null ? name : Component.translatable(getDescriptionId());
-    }
-
-    /** The item's default name, translated. */
-    public Component getName() {
-        Component name = (Component) components.get(DataComponents.ITEM_NAME);
         return name != null ? name : Component.translatable(getDescriptionId());
     }
 
@@ -112,15 +88,11 @@ public class Item implements ItemLike {
     /** The registry id, e.g. "minecraft:iron_pickaxe" (what the self-test prints for drops). */
     @Override
     public String toString() {
-        Identifier id = BuiltInRegistries.ITEM.getKey(this);
-        return id != null ? id.toString() : "unregistered_item";
+        return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
     }
 
     /** What tooltip code may read: the registries for enchantment lookups. */
     public interface TooltipContext {
-        /** A context with no registries. */
-        TooltipContext EMPTY = () -> RegistryAccess.EMPTY;
-
         /** The registries (enchantments) the tooltip may look things up in. */
         HolderLookup.Provider registries();
 
@@ -132,10 +104,7 @@ public class Item implements ItemLike {
 
     /** The builder of an item's default components; every method returns this builder. */
     public static class Properties {
-        private static final Identifier BASE_ATTACK_DAMAGE = Identifier.withDefaultNamespace("base_attack_damage");
-        private static final Identifier BASE_ATTACK_SPEED = Identifier.withDefaultNamespace("base_attack_speed");
-
-        final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
+        final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
         /** Defaults every item has: a stack of 64, common rarity, no lore, enchantments or modifiers. */
         public Properties() {
@@ -146,10 +115,8 @@ public class Item implements ItemLike {
             components.put(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY);
         }
 
-        /** Sets any default component (null removes it). */
-        public <T> Properties component(DataComponentType<T> type, T value) {
-            if (value == null) components.remove(type);
-            else components.put(type, value);
+        private <T> Properties component(DataComponentType<T> type, T value) {
+            components.put(type, value);
             return this;
         }
 
@@ -170,19 +137,9 @@ public class Item implements ItemLike {
             return component(DataComponents.DAMAGE, 0);
         }
 
-        /** Dropped stacks survive fire and lava. */
+        /** Dropped stacks survive fire and lava; the stand-in has neither, so nothing is recorded. */
         public Properties fireResistant() {
-            return component(DataComponents.DAMAGE_RESISTANT, Identifier.withDefaultNamespace("is_fire"));
-        }
-
-        /** Enchanting-table value. */
-        public Properties enchantable(int value) {
-            return component(DataComponents.ENCHANTABLE, value);
-        }
-
-        /** The items that repair this one in an anvil. */
-        public Properties repairable(TagKey<Item> repairItems) {
-            return component(DataComponents.REPAIRABLE, repairItems);
+            return this;
         }
 
         /** A pickaxe of the material: mines #minecraft:mineable/pickaxe at the material's speed. */
@@ -205,62 +162,33 @@ public class Item implements ItemLike {
             return tool(material, "mineable/hoe", attackDamage, attackSpeed);
         }
 
-        /** A sword of the material: cuts cobweb quickly, #minecraft:sword_efficient a little faster. */
+        /** A sword of the material (no mining rules for the stand-in's blocks). */
         public Properties sword(ToolMaterial material, float attackDamage, float attackSpeed) {
-            material(material);
-            component(DataComponents.TOOL, new Tool(List.of(
-                    Tool.Rule.minesAndDrops(Identifier.withDefaultNamespace("cobweb"), 15.0f),
-                    Tool.Rule.overrideSpeed(blockTag("sword_efficient"), 1.5f)), 1.0f, 2));
-            return attackModifiers(material, attackDamage, attackSpeed);
+            return weapon(material, new Tool(List.of()), attackDamage, attackSpeed);
         }
 
-        /**
-         * Armour of the material for one body part: durability is the part's base times the
-         * material's multiplier; defense for the part, toughness and knockback resistance while worn there.
-         */
+        /** Armour for one body part: durability is the part's base times the multiplier; defense, toughness, knockback. */
         public Properties humanoidArmor(ArmorMaterial material, ArmorType type) {
             durability(type.getDurability(material.durability()));
-            enchantable(material.enchantmentValue());
-            repairable(material.repairIngredient());
             EquipmentSlot slot = type.getSlot();
-            Identifier id = Identifier.withDefaultNamespace("armor." + type.getName());
-            ItemAttributeModifiers.Builder modifiers = ItemAttributeModifiers.builder()
-                    .add(Attributes.ARMOR, id, material.defense().getOrDefault(type, 0),
-                            ItemAttributeModifiers.Operation.ADD_VALUE, slot)
-                    .add(Attributes.ARMOR_TOUGHNESS, id, material.toughness(),
-                            ItemAttributeModifiers.Operation.ADD_VALUE, slot);
-            if (material.knockbackResistance() > 0) {
-                modifiers.add(Attributes.KNOCKBACK_RESISTANCE, id, material.knockbackResistance(),
-                        ItemAttributeModifiers.Operation.ADD_VALUE, slot);
-            }
-            return component(DataComponents.ATTRIBUTE_MODIFIERS, modifiers.build());
+            return component(DataComponents.ATTRIBUTE_MODIFIERS, new ItemAttributeModifiers(List.of(
+                    new ItemAttributeModifiers.Entry(Attributes.ARMOR, material.defense().getOrDefault(type, 0), slot),
+                    new ItemAttributeModifiers.Entry(Attributes.ARMOR_TOUGHNESS, material.toughness(), slot),
+                    new ItemAttributeModifiers.Entry(Attributes.KNOCKBACK_RESISTANCE, material.knockbackResistance(), slot))));
         }
 
         private Properties tool(ToolMaterial material, String mineable, float attackDamage, float attackSpeed) {
-            material(material);
-            component(DataComponents.TOOL, new Tool(List.of(
-                    Tool.Rule.deniesDrops(material.incorrectBlocksForDrops()),
-                    Tool.Rule.minesAndDrops(blockTag(mineable), material.speed())), 1.0f, 1));
-            return attackModifiers(material, attackDamage, attackSpeed);
+            return weapon(material, new Tool(List.of(new Tool.Rule(material.incorrectBlocksForDrops(), null, false),
+                    new Tool.Rule(TagKey.create(Registries.BLOCK, Identifier.withDefaultNamespace(mineable)),
+                            material.speed(), true))), attackDamage, attackSpeed);
         }
 
-        private void material(ToolMaterial material) {
+        private Properties weapon(ToolMaterial material, Tool tool, float attackDamage, float attackSpeed) {
             durability(material.durability());
-            enchantable(material.enchantmentValue());
-            repairable(material.repairItems());
-        }
-
-        private Properties attackModifiers(ToolMaterial material, float attackDamage, float attackSpeed) {
-            return component(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.builder()
-                    .add(Attributes.ATTACK_DAMAGE, BASE_ATTACK_DAMAGE, attackDamage + material.attackDamageBonus(),
-                            ItemAttributeModifiers.Operation.ADD_VALUE, EquipmentSlot.MAINHAND)
-                    .add(Attributes.ATTACK_SPEED, BASE_ATTACK_SPEED, attackSpeed,
-                            ItemAttributeModifiers.Operation.ADD_VALUE, EquipmentSlot.MAINHAND)
-                    .build());
-        }
-
-        private static TagKey<Block> blockTag(String path) {
-            return TagKey.create(Registries.BLOCK, Identifier.withDefaultNamespace(path));
+            component(DataComponents.TOOL, tool);
+            return component(DataComponents.ATTRIBUTE_MODIFIERS, new ItemAttributeModifiers(List.of(
+                    new ItemAttributeModifiers.Entry(Attributes.ATTACK_DAMAGE, attackDamage + material.attackDamageBonus(), EquipmentSlot.MAINHAND),
+                    new ItemAttributeModifiers.Entry(Attributes.ATTACK_SPEED, attackSpeed, EquipmentSlot.MAINHAND))));
         }
     }
 }

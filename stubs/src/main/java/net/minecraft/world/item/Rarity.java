@@ -5,10 +5,7 @@ import net.minecraft.ChatFormatting;
 
 /** Item rarities with their name colour. */
 public enum Rarity {
-    COMMON(ChatFormatting.WHITE),
-    UNCOMMON(ChatFormatting.YELLOW),
-    RARE(ChatFormatting.AQUA),
-    EPIC(ChatFormatting.LIGHT_PURPLE);
+    COMMON(ChatFormatting.WHITE), UNCOMMON(ChatFormatting.YELLOW), RARE(ChatFormatting.AQUA), EPIC(ChatFormatting.LIGHT_PURPLE);
 
     private final ChatFormatting color;
 

@@ -6,8 +6,8 @@ import net.minecraft.world.item.ItemStack;
 /** A blast furnace recipe (type minecraft:blasting). */
 public class BlastingRecipe extends AbstractCookingRecipe {
     /** A recipe from its JSON values. */
-    public BlastingRecipe(Ingredient ingredient, ItemStack result, float experience, int cookingTime) {
-        super(ingredient, result, experience, cookingTime);
+    public BlastingRecipe(Ingredient ingredient, ItemStack result) {
+        super(ingredient, result);
     }
 
     @Override

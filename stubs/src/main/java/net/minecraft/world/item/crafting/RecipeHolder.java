@@ -5,8 +5,4 @@ import net.minecraft.resources.ResourceKey;
 
 /** A loaded recipe and the key it was loaded under (data/<ns>/recipe/<path>.json). */
 public record RecipeHolder<T extends Recipe<?>>(ResourceKey<Recipe<?>> id, T value) {
-    @Override
-    public String toString() {
-        return id.location().toString();
-    }
 }

@@ -12,7 +12,7 @@ public final class RecipeManager {
 
     /** A manager over these recipes (standin.data.DataPacks loads them). */
     public RecipeManager(List<RecipeHolder<?>> recipes) {
-        this.recipes = List.copyOf(recipes);
+        this.recipes = recipes;
     }
 
     /** The first recipe of {@code type} that matches {@code input}. */
@@ -25,10 +25,5 @@ public final class RecipeManager {
             }
         }
         return Optional.empty();
-    }
-
-    /** Every recipe. */
-    public List<RecipeHolder<?>> getRecipes() {
-        return recipes;
     }
 }

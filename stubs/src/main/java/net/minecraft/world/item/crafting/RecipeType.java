@@ -1,21 +1,12 @@
 // Stand-in for Minecraft's RecipeType: which station a recipe belongs to (furnace, blast furnace).
 package net.minecraft.world.item.crafting;
 
-/** A recipe kind; identity equality, named by its id. */
+/** A recipe kind; identity equality. */
 public final class RecipeType<T extends Recipe<?>> {
     /** Furnace recipes (minecraft:smelting). */
-    public static final RecipeType<SmeltingRecipe> SMELTING = new RecipeType<>("minecraft:smelting");
+    public static final RecipeType<SmeltingRecipe> SMELTING = new RecipeType<>();
     /** Blast furnace recipes (minecraft:blasting). */
-    public static final RecipeType<BlastingRecipe> BLASTING = new RecipeType<>("minecraft:blasting");
+    public static final RecipeType<BlastingRecipe> BLASTING = new RecipeType<>();
 
-    private final String id;
-
-    private RecipeType(String id) {
-        this.id = id;
-    }
-
-    @Override
-    public String toString() {
-        return id;
-    }
+    private RecipeType() {}
 }

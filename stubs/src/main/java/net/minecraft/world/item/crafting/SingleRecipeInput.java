@@ -5,14 +5,4 @@ import net.minecraft.world.item.ItemStack;
 
 /** One input stack. */
 public record SingleRecipeInput(ItemStack item) implements RecipeInput {
-    @Override
-    public ItemStack getItem(int index) {
-        if (index != 0) throw new IllegalArgumentException("No item for index " + index);
-        return item;
-    }
-
-    @Override
-    public int size() {
-        return 1;
-    }
 }

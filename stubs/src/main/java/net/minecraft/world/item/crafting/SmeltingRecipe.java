@@ -6,8 +6,8 @@ import net.minecraft.world.item.ItemStack;
 /** A furnace recipe (type minecraft:smelting). */
 public class SmeltingRecipe extends AbstractCookingRecipe {
     /** A recipe from its JSON values. */
-    public SmeltingRecipe(Ingredient ingredient, ItemStack result, float experience, int cookingTime) {
-        super(ingredient, result, experience, cookingTime);
+    public SmeltingRecipe(Ingredient ingredient, ItemStack result) {
+        super(ingredient, result);
     }
 
     @Override

@@ -4,30 +4,16 @@ package net.minecraft.world.item.enchantment;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import standin.data.Lang;
 
-/**
- * The parts of an enchantment definition the stand-in reads: its name, level range, the items it
- * supports ("#tag" or id), weight and anvil cost. Effects are the mod's code, not data, here.
- */
-public record Enchantment(Component description, String supportedItems, int weight, int maxLevel, int anvilCost) {
-    /** The lowest level. */
-    public int getMinLevel() {
-        return 1;
-    }
-
-    /** The highest level. */
-    public int getMaxLevel() {
-        return maxLevel;
-    }
-
+/** The parts of an enchantment definition the stand-in reads: its name and highest level. */
+public record Enchantment(Component description, int maxLevel) {
     /** "Name" or "Name II" in grey, as the tooltip shows an enchantment at a level. */
     public static Component getFullname(Holder<Enchantment> enchantment, int level) {
-        MutableComponent name = enchantment.value().description().copy();
-        if (level != 1 || enchantment.value().getMaxLevel() != 1) {
+        var name = enchantment.value().description().copy();
+        if (level != 1 || enchantment.value().maxLevel() != 1) {
             String key = "enchantment.level." + level;
-            name.append(" ").append(Lang.has(key) ? Component.translatable(key) : Component.literal(String.valueOf(level)));
+            name.append(Component.literal(" ")).append(Lang.has(key) ? Component.translatable(key) : Component.literal("" + level));
         }
         return name.withStyle(ChatFormatting.GRAY);
     }

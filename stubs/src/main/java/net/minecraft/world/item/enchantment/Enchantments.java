@@ -8,13 +8,8 @@ import net.minecraft.resources.ResourceKey;
 /** Keys into the enchantment registry; the definitions come from the data packs. */
 public final class Enchantments {
     /** minecraft:silk_touch. */
-    public static final ResourceKey<Enchantment> SILK_TOUCH = key("silk_touch");
-    /** minecraft:fortune. */
-    public static final ResourceKey<Enchantment> FORTUNE = key("fortune");
+    public static final ResourceKey<Enchantment> SILK_TOUCH =
+            ResourceKey.create(Registries.ENCHANTMENT, Identifier.withDefaultNamespace("silk_touch"));
 
     private Enchantments() {}
-
-    private static ResourceKey<Enchantment> key(String path) {
-        return ResourceKey.create(Registries.ENCHANTMENT, Identifier.withDefaultNamespace(path));
-    }
 }

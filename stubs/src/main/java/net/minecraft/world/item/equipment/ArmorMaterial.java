@@ -12,10 +12,7 @@ import net.minecraft.world.item.Item;
 
 import java.util.Map;
 
-/**
- * An armour material: durability multiplier, defense per piece, enchantability, equip sound,
- * toughness, knockback resistance, repair items and look.
- */
+/** Durability multiplier, defense per piece, enchantability, equip sound, toughness, knockback resistance, repair items, look. */
 public record ArmorMaterial(int durability, Map<ArmorType, Integer> defense, int enchantmentValue,
                             Holder<SoundEvent> equipSound, float toughness, float knockbackResistance,
                             TagKey<Item> repairIngredient, ResourceKey<EquipmentAsset> assetId) {
@@ -25,10 +22,5 @@ public record ArmorMaterial(int durability, Map<ArmorType, Integer> defense, int
                     ArmorType.BODY, 19),
             15, SoundEvents.ARMOR_EQUIP_NETHERITE, 3.0f, 0.1f,
             TagKey.create(Registries.ITEM, Identifier.withDefaultNamespace("repairs_netherite_armor")),
-            EquipmentAssets.NETHERITE);
-
-    /** Defense copied. */
-    public ArmorMaterial {
-        defense = Map.copyOf(defense);
-    }
+            ResourceKey.create(EquipmentAssets.ROOT_ID, Identifier.withDefaultNamespace("netherite")));
 }

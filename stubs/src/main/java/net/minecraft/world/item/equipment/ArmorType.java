@@ -5,20 +5,15 @@ import net.minecraft.world.entity.EquipmentSlot;
 
 /** Armour pieces; durability is the base (helmet 11, chestplate 16, leggings 15, boots 13, body 16) times a multiplier. */
 public enum ArmorType {
-    HELMET(EquipmentSlot.HEAD, 11, "helmet"),
-    CHESTPLATE(EquipmentSlot.CHEST, 16, "chestplate"),
-    LEGGINGS(EquipmentSlot.LEGS, 15, "leggings"),
-    BOOTS(EquipmentSlot.FEET, 13, "boots"),
-    BODY(EquipmentSlot.BODY, 16, "body");
+    HELMET(EquipmentSlot.HEAD, 11), CHESTPLATE(EquipmentSlot.CHEST, 16), LEGGINGS(EquipmentSlot.LEGS, 15),
+    BOOTS(EquipmentSlot.FEET, 13), BODY(EquipmentSlot.BODY, 16);
 
     private final EquipmentSlot slot;
     private final int baseDurability;
-    private final String name;
 
-    ArmorType(EquipmentSlot slot, int baseDurability, String name) {
+    ArmorType(EquipmentSlot slot, int baseDurability) {
         this.slot = slot;
         this.baseDurability = baseDurability;
-        this.name = name;
     }
 
     /** The slot the piece is worn in. */
@@ -29,10 +24,5 @@ public enum ArmorType {
     /** Durability for a material multiplier. */
     public int getDurability(int multiplier) {
         return baseDurability * multiplier;
-    }
-
-    /** Lower-case name, e.g. "chestplate". */
-    public String getName() {
-        return name;
     }
 }
