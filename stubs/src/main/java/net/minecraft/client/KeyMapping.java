@@ -16,7 +16,6 @@ public class KeyMapping {
     private final String name;
     private final InputConstants.Type type;
     private final int key;
-    private final Category category;
     private int clickCount;
 
     /** A mapping bound to one key by default. */
@@ -24,7 +23,6 @@ public class KeyMapping {
         this.name = name;
         this.type = type;
         this.key = key;
-        this.category = category;
     }
 
     /** Takes one pending click; true if there was one. */
@@ -47,11 +45,6 @@ public class KeyMapping {
     /** The bound key code. */
     public int getKey() {
         return key;
-    }
-
-    /** The controls-screen category. */
-    public Category getCategory() {
-        return category;
     }
 
     /** Adds the mapping to those that key presses reach (the game's own and RegisterKeyMappingsEvent's). */

@@ -13,10 +13,7 @@ import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.world.phys.HitResult;
 
-/**
- * The client. It always exists; {@code standin.ClientHost} fills player, level and gameMode while a
- * player is logged in and empties them on logout.
- */
+/** The client. */
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
 

@@ -6,10 +6,7 @@ import java.util.NoSuchElementException;
 
 import net.minecraft.util.Mth;
 
-/**
- * A block position. Plain BlockPos values never change; the {@link MutableBlockPos} subtype lets a
- * scan reuse one object, and {@link #immutable()} takes a copy that is safe to keep.
- */
+/** A block position. */
 public class BlockPos {
     /** The origin. */
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
@@ -86,10 +83,7 @@ public class BlockPos {
         return this;
     }
 
-    /**
-     * Every position of the box spanned by the two corners (inclusive), x fastest, then y, then z.
-     * Each position handed out is a fresh immutable BlockPos, so callers may keep them.
-     */
+    /** Every position of the box spanned by the two corners (inclusive), x fastest, then y, then z. */
     public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
         int minX = Math.min(a.getX(), b.getX()), maxX = Math.max(a.getX(), b.getX());
         int minY = Math.min(a.getY(), b.getY()), maxY = Math.max(a.getY(), b.getY());

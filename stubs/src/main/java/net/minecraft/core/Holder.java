@@ -2,24 +2,13 @@
 package net.minecraft.core;
 
 import java.util.Objects;
-import java.util.Optional;
 
 import net.minecraft.resources.ResourceKey;
 
-/**
- * Something that yields a value. Registry entries are {@link Reference}s (equal by key), plain values
- * are wrapped with {@link #direct}.
- *
- * @param <T> the value type
- */
+/** Something that yields a value. */
 public interface Holder<T> {
     /** The held value. */
     T value();
-
-    /** The registry key when this is a registered entry (so data can match it by id); else empty. */
-    default Optional<ResourceKey<T>> unwrapKey() {
-        return Optional.empty();
-    }
 
     /** A holder of a value that is in no registry (e.g. a sound event). */
     static <T> Holder<T> direct(T value) {
@@ -73,11 +62,6 @@ public interface Holder<T> {
         @Override
         public T value() {
             return value;
-        }
-
-        @Override
-        public Optional<ResourceKey<T>> unwrapKey() {
-            return Optional.of(key);
         }
 
         @Override

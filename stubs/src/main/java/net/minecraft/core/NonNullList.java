@@ -7,12 +7,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-/**
- * A list without nulls. {@link #withSize} makes a fixed-size list whose {@link #clear()} puts the
- * default back in every entry (inventories); {@link #create()} makes a growable one.
- *
- * @param <E> element type
- */
+/** A list without nulls. */
 public class NonNullList<E> extends AbstractList<E> {
     private final List<E> list;
     private final E defaultValue;

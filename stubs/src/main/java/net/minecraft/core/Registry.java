@@ -10,17 +10,11 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
-/**
- * Entries by id, numbered 0.. in registration order (network ids), each also held as a
- * {@link Holder.Reference}. Values are found back by identity.
- *
- * @param <T> entry type
- */
+/** Entries by id, numbered 0.. */
 public class Registry<T> implements Iterable<T>, HolderLookup.RegistryLookup<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final List<T> byId = new ArrayList<>();
@@ -70,11 +64,6 @@ public class Registry<T> implements Iterable<T>, HolderLookup.RegistryLookup<T> 
         return id >= 0 && id < byId.size() ? byId.get(id) : null;
     }
 
-    /** The holder of that id, or null. */
-    public Holder.Reference<T> getHolder(Identifier id) {
-        return byLocation.get(id);
-    }
-
     @Override
     public Holder.Reference<T> getOrThrow(ResourceKey<T> entryKey) {
         Holder.Reference<T> ref = byLocation.get(entryKey.location());
@@ -82,11 +71,6 @@ public class Registry<T> implements Iterable<T>, HolderLookup.RegistryLookup<T> 
             throw new IllegalStateException("Missing key in " + key + ": " + entryKey);
         }
         return ref;
-    }
-
-    /** All ids, in registration order. */
-    public Set<Identifier> keySet() {
-        return Collections.unmodifiableSet(byLocation.keySet());
     }
 
     /** Values in id order. */

@@ -6,10 +6,7 @@ import java.util.Map;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 
-/**
- * The registries a world sees: those read from data packs (given to the constructor), then the
- * built-in ones.
- */
+/** The registries a world sees: those read from data packs (given to the constructor), then the built-in ones. */
 public class RegistryAccess implements HolderLookup.Provider {
     /** Knows only the built-in registries (no world loaded). */
     public static final RegistryAccess EMPTY = new RegistryAccess(Map.of());

@@ -13,10 +13,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 
-/**
- * Holds the flat overworld (y -64..319) and the empty Nether (y 0..255), the logged-in players, and
- * the data packs' registries, recipes and loot tables. The launcher drives its ticks.
- */
+/** Holds the flat overworld (y -64..319) and the empty Nether (y 0..255), the logged-in players, and the data packs' registries, recipes and loot tables. */
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final List<ServerPlayer> players = new ArrayList<>();
@@ -51,11 +48,6 @@ public class MinecraftServer {
     /** The level of that dimension, or null. */
     public ServerLevel getLevel(ResourceKey<Level> dimension) {
         return levels.get(dimension);
-    }
-
-    /** Every level. */
-    public Iterable<ServerLevel> getAllLevels() {
-        return levels.values();
     }
 
     /** The logged-in players; the launcher adds and removes them here on login and logout. */

@@ -7,12 +7,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
-/**
- * A tag's registry and id, e.g. block tag minecraft:mineable/pickaxe; equal when both are equal. Its
- * members come from the tag files, through {@link TagLoader}.
- *
- * @param <T> the entry type
- */
+/** A tag's registry and id, e.g. */
 public final class TagKey<T> {
     private final ResourceKey<? extends Registry<T>> registry;
     private final Identifier location;

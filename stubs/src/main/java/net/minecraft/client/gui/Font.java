@@ -5,8 +5,6 @@ import net.minecraft.network.chat.Component;
 
 /** Measures text; nothing is rasterised. */
 public class Font {
-    /** Height of a text line in GUI pixels. */
-    public final int lineHeight = 9;
 
     /** Width of the rendered text in GUI pixels (6 per character). */
     public int width(Component text) {

@@ -8,10 +8,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
-/**
- * The client's level. It reads the server level's blocks directly (one process, nothing to sync) and
- * answers {@code isClientSide()} with true, so the mod's code takes its client paths.
- */
+/** The client's level. */
 public class ClientLevel extends Level {
     private final ServerLevel server;
 

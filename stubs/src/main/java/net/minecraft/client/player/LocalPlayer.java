@@ -6,11 +6,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 
-/**
- * The client player. Client and server run in one process, so instead of syncing it shares the server
- * player's inventory, position, sneaking and liveness (its UUID comes from the same profile); its level
- * is the client's view. Its own state is only its open menu ({@code containerMenu}) and attachments.
- */
+/** The client player. */
 public class LocalPlayer extends Player {
     private final ServerPlayer server;
 

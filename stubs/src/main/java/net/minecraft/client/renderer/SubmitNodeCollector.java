@@ -12,10 +12,7 @@ import net.minecraft.client.renderer.block.QuadInstance;
 import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-/**
- * Collects one frame's submitted geometry: custom geometry runs at once into a buffer that counts
- * quads by tint; shape outlines are counted.
- */
+/** Collects one frame's submitted geometry: custom geometry runs at once into a buffer that counts quads by tint; shape outlines are counted. */
 public class SubmitNodeCollector {
     private final Map<Integer, Integer> quadsByTint = new LinkedHashMap<>();
     private int quads;
@@ -45,21 +42,6 @@ public class SubmitNodeCollector {
     public void submitShapeOutline(PoseStack poseStack, VoxelShape shape, RenderType type, int color,
                                    float lineWidth, boolean depthTest) {
         outlines++;
-    }
-
-    /** Quads submitted so far. */
-    public int quadCount() {
-        return quads;
-    }
-
-    /** Quads submitted so far by ARGB tint, in order of first use. */
-    public Map<Integer, Integer> quadsByTint() {
-        return quadsByTint;
-    }
-
-    /** Outlines submitted so far. */
-    public int outlineCount() {
-        return outlines;
     }
 
     /** One line: {@code quads 54 (tint a06cff6c: 27, tint 8cffffff: 27) outlines 0}. */

@@ -11,11 +11,7 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 
-/**
- * The code-filled registries. Loading this class also loads the vanilla blocks, so their numbers
- * come before any mod block (air is block 0), as the game's bootstrap does. (Vanilla items are not
- * loaded from here: Items needs Blocks complete, which is not so when Blocks is what loads first.)
- */
+/** The code-filled registries. */
 public final class BuiltInRegistries {
     private static final Map<ResourceKey<?>, Registry<?>> ALL = new ConcurrentHashMap<>();
 

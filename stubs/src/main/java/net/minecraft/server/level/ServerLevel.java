@@ -18,11 +18,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import standin.Out;
 
-/**
- * A dimension's blocks: generated terrain (flat: bedrock at the bottom, stone to y 59, dirt 60-62,
- * grass block 63, air above; or all air) plus every change, kept per position. Chunks count as
- * loaded once asked for (the launcher loads those near players); game time counts ticks.
- */
+/** A dimension's blocks: generated terrain (flat: bedrock at the bottom, stone to y 59, dirt 60-62, grass block 63, air above; or all air) plus every change, kept per position. */
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final ResourceKey<Level> dimension;
@@ -34,10 +30,7 @@ public class ServerLevel extends Level {
     private final ServerChunkCache chunkSource = new ServerChunkCache(this);
     private long gameTime;
 
-    /**
-     * A level from {@code minY} to {@code maxY} (both inclusive); {@code flat} gives the flat
-     * overworld terrain, otherwise it is all air.
-     */
+    /** A level from {@code minY} to {@code maxY} (both inclusive); {@code flat} gives the flat overworld terrain, otherwise it is all air. */
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, int minY, int maxY, boolean flat) {
         this.server = server;
         this.dimension = dimension;

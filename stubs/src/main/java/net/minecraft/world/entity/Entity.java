@@ -11,10 +11,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.attachment.AttachmentType;
 
-/**
- * Position, level, alive state and NeoForge data attachments. Methods read state through the
- * overridable accessors, so a client-side view may redirect them.
- */
+/** Position, level, alive state and NeoForge data attachments. */
 public abstract class Entity {
     private UUID uuid = UUID.randomUUID();
     private Level level;

@@ -7,11 +7,7 @@ import java.util.List;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-/**
- * A menu: slots over containers, the stack on the cursor ("carried"), int data slots. The server's
- * menu is the real one; {@link #broadcastChanges} copies its slots, carried stack and data to the
- * client's copy linked by {@code standin.MenuHost}.
- */
+/** A menu: slots over containers, the stack on the cursor ("carried"), int data slots. */
 public abstract class AbstractContainerMenu {
     /** The menu's slots, by menu index. */
     public final List<Slot> slots = new ArrayList<>();
@@ -56,11 +52,6 @@ public abstract class AbstractContainerMenu {
         return carried;
     }
 
-    /** Puts a stack on the cursor. */
-    public void setCarried(ItemStack stack) {
-        this.carried = stack;
-    }
-
     /** Whether the player may keep using the menu. */
     public abstract boolean stillValid(Player player);
 
@@ -72,11 +63,7 @@ public abstract class AbstractContainerMenu {
         return false;
     }
 
-    /**
-     * A slot click. PICKUP: left takes, places, merges or swaps the whole stack, right takes half or
-     * places one; slot -999 (outside) drops the carried stack. QUICK_MOVE repeats quickMoveStack while
-     * it moves the slot's item. Other inputs do nothing.
-     */
+    /** A slot click. */
     public void clicked(int slotId, int button, ContainerInput input, Player player) {
         if (input == ContainerInput.PICKUP) {
             pickup(slotId, button, player);
@@ -141,11 +128,7 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /**
-     * Moves as much of the stack as fits into slots [start, end) (backwards if reverse): first merging
-     * into equal stacks, then into empty slots, honouring mayPlace and stack limits. The stack given
-     * shrinks by what moved; true if anything moved.
-     */
+    /** Moves as much of the stack as fits into slots [start, end) (backwards if reverse): first merging into equal stacks, then into empty slots, honouring mayPlace and stack limits. */
     protected boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;
         if (stack.getMaxStackSize() > 1) {
@@ -171,10 +154,7 @@ public abstract class AbstractContainerMenu {
         return moved;
     }
 
-    /**
-     * The menu closes for the player: on the server the carried stack goes back to the inventory (or is
-     * dropped if it does not fit); on the client it is just cleared.
-     */
+    /** The menu closes for the player: on the server the carried stack goes back to the inventory (or is dropped if it does not fit); on the client it is just cleared. */
     public void removed(Player player) {
         if (carried.isEmpty()) return;
         ItemStack stack = carried;
@@ -182,10 +162,7 @@ public abstract class AbstractContainerMenu {
         if (!player.level().isClientSide() && !player.getInventory().add(stack)) player.drop(stack, false);
     }
 
-    /**
-     * Sends the server menu's state to the client's copy: every slot's stack (unless both show the very
-     * same stack, as the shared player inventory does), the carried stack and the data slots.
-     */
+    /** Sends the server menu's state to the client's copy: every slot's stack (unless both show the very same stack, as the shared player inventory does), the carried stack and the data slots. */
     public void broadcastChanges() {
         AbstractContainerMenu client = clientMenu;
         if (client == null) return;

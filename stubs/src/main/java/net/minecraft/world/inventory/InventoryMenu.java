@@ -6,10 +6,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-/**
- * The always-open inventory menu. Menu slots 0-26 are the main inventory (inventory 9-35), 27-35 the
- * hotbar (0-8), 36 the off hand (40). Crafting and armour slots are left out.
- */
+/** The always-open inventory menu. */
 public class InventoryMenu extends AbstractContainerMenu {
     /** The inventory menu of the inventory's player. */
     public InventoryMenu(Inventory inventory) {

@@ -28,11 +28,6 @@ public class Slot {
         return container.getItem(slot);
     }
 
-    /** True when the slot holds something. */
-    public boolean hasItem() {
-        return !getItem().isEmpty();
-    }
-
     /** Puts a stack in the slot. */
     public void set(ItemStack stack) {
         container.setItem(slot, stack);
@@ -69,8 +64,4 @@ public class Slot {
         return Math.min(getMaxStackSize(), stack.getMaxStackSize());
     }
 
-    /** The container index shown. */
-    public int getContainerSlot() {
-        return slot;
-    }
 }

@@ -8,17 +8,12 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.block.state.BlockState;
 
-/**
- * A dimension's world. All state lives in the subclasses: the server's ServerLevel and the client's
- * view of it, so both only implement these accessors.
- */
+/** A dimension's world. */
 public abstract class Level {
     /** The overworld's key. */
     public static final ResourceKey<Level> OVERWORLD = key("overworld");
     /** The Nether's key. */
     public static final ResourceKey<Level> NETHER = key("the_nether");
-    /** The End's key. */
-    public static final ResourceKey<Level> END = key("the_end");
 
     protected Level() {}
 

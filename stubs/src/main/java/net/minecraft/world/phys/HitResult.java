@@ -9,8 +9,4 @@ public abstract class HitResult {
         this.location = location;
     }
 
-    /** The point hit. */
-    public Vec3 getLocation() {
-        return location;
-    }
 }

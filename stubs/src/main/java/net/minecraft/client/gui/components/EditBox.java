@@ -12,8 +12,4 @@ public class EditBox implements GuiEventListener {
         return value;
     }
 
-    /** Replaces the typed text. */
-    public void setValue(String value) {
-        this.value = value;
-    }
 }

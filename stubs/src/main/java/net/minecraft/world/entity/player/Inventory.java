@@ -5,9 +5,7 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
-/**
- * Slots 0-8 are the hotbar, 9-35 the rest, 36-39 armour (feet, legs, chest, head), 40 the off hand.
- */
+/** Slots 0-8 are the hotbar, 9-35 the rest, 36-39 armour (feet, legs, chest, head), 40 the off hand. */
 public class Inventory implements Container {
     /** Hotbar size. */
     public static final int SELECTION_SIZE = 9;
@@ -50,11 +48,7 @@ public class Inventory implements Container {
         return items.get(selected);
     }
 
-    /**
-     * Puts as much of the stack in as fits: first onto stacks of the same item and components, then
-     * into empty slots (hotbar first). The given stack shrinks by what went in; false when some is
-     * left over (or it was empty).
-     */
+    /** Puts as much of the stack in as fits: first onto stacks of the same item and components, then into empty slots (hotbar first). */
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) return false;
         for (int i = 0; i < INVENTORY_SIZE && !stack.isEmpty(); i++) {

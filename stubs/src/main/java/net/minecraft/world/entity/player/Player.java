@@ -11,10 +11,7 @@ import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/**
- * A player: profile, inventory and menus. Every method reads through the overridable accessors
- * (getInventory(), getX(), level(), ...) so the client's player can view the server's.
- */
+/** A player: profile, inventory and menus. */
 public abstract class Player extends Entity {
     /** Eye height above the feet while standing. */
     public static final double EYE_HEIGHT = 1.62;

@@ -19,8 +19,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** A block type with its properties and its one state. Equal only to itself. */
 public class Block extends BlockBehaviour implements ItemLike {
-    /** setBlock flag: tell neighbours. */
-    public static final int UPDATE_NEIGHBORS = 1;
     /** setBlock flag: send to clients. */
     public static final int UPDATE_CLIENTS = 2;
     /** setBlock flag: neighbours and clients. */

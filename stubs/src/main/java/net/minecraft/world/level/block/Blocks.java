@@ -5,10 +5,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 
-/**
- * Vanilla blocks, registered into BuiltInRegistries.BLOCK in this order when the class loads (air is
- * number 0). Break times and resistances are the game's published values.
- */
+/** Vanilla blocks, registered into BuiltInRegistries.BLOCK in this order when the class loads (air is number 0). */
 public final class Blocks {
     public static final Block AIR = register("air", new Block(Properties.of().air()));
     public static final Block STONE = register("stone", new Block(Properties.of().strength(1.5f, 6.0f).requiresCorrectToolForDrops()));

@@ -36,14 +36,5 @@ public abstract class ClientPlayerNetworkEvent extends Event {
             this.oldPlayer = oldPlayer;
         }
 
-        /** The replaced player. */
-        public LocalPlayer getOldPlayer() {
-            return oldPlayer;
-        }
-
-        /** The new player. */
-        public LocalPlayer getNewPlayer() {
-            return getPlayer();
-        }
     }
 }

@@ -20,17 +20,11 @@ public abstract class InputEvent extends Event {
             this.rightDown = rightDown;
         }
 
-        /** Horizontal wheel amount. */
-        public double getScrollDeltaX() { return scrollDeltaX; }
-
         /** Vertical wheel amount; positive is up. */
         public double getScrollDeltaY() { return scrollDeltaY; }
 
         /** Left button held. */
         public boolean isLeftDown() { return leftDown; }
-
-        /** Middle button held. */
-        public boolean isMiddleDown() { return middleDown; }
 
         /** Right button held. */
         public boolean isRightDown() { return rightDown; }

@@ -11,10 +11,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.inventory.Slot;
 
-/**
- * A screen for a client menu. Clicking a slot sends the click to the server's menu through the game
- * mode; Escape and the inventory key close the container.
- */
+/** A screen for a client menu. */
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     /** The client's copy of the menu shown. */
     protected final T menu;
@@ -90,10 +87,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         graphics.text(this.font, this.playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0xFF404040, false);
     }
 
-    /**
-     * Clicks the slot under the pointer: left or right PICKUP, or QUICK_MOVE with Shift, sent through
-     * {@code gameMode.handleContainerClick}. False when no slot is there.
-     */
+    /** Clicks the slot under the pointer: left or right PICKUP, or QUICK_MOVE with Shift, sent through {@code gameMode.handleContainerClick}. */
     @Override
     public boolean mouseClicked(MouseButtonEvent event, boolean doubled) {
         Slot slot = findSlot(event.x(), event.y());

@@ -17,12 +17,9 @@ public abstract class BlockBehaviour {
     /** Builder-style block properties; each setter returns this. */
     public static class Properties {
         private float destroyTime;
-        private float explosionResistance;
         private boolean requiresCorrectTool;
-        private boolean hasCollision = true;
         private boolean fullShape = true;
         private boolean replaceable;
-        private boolean liquid;
         private boolean air;
         private boolean blockEntity;
 
@@ -36,7 +33,6 @@ public abstract class BlockBehaviour {
         /** Sets the time to break (-1: unbreakable) and the explosion resistance. */
         public Properties strength(float destroyTime, float explosionResistance) {
             this.destroyTime = destroyTime;
-            this.explosionResistance = Math.max(0.0f, explosionResistance);
             return this;
         }
 
@@ -58,7 +54,6 @@ public abstract class BlockBehaviour {
 
         /** Entities pass through it; its collision shape is empty. */
         public Properties noCollision() {
-            this.hasCollision = false;
             this.fullShape = false;
             return this;
         }
@@ -77,7 +72,6 @@ public abstract class BlockBehaviour {
 
         /** It is a fluid. */
         public Properties liquid() {
-            this.liquid = true;
             return this;
         }
 
@@ -98,19 +92,9 @@ public abstract class BlockBehaviour {
             return destroyTime;
         }
 
-        /** Explosion resistance. */
-        public float explosionResistance() {
-            return explosionResistance;
-        }
-
         /** Whether drops need the correct tool. */
         public boolean requiresCorrectTool() {
             return requiresCorrectTool;
-        }
-
-        /** Whether entities collide with it. */
-        public boolean hasCollision() {
-            return hasCollision;
         }
 
         /** Whether its collision shape is a full cube. */
@@ -121,11 +105,6 @@ public abstract class BlockBehaviour {
         /** Whether placing over it replaces it. */
         public boolean isReplaceable() {
             return replaceable;
-        }
-
-        /** Whether it is a fluid. */
-        public boolean isLiquid() {
-            return liquid;
         }
 
         /** Whether it is air. */

@@ -8,10 +8,7 @@ import net.minecraft.tags.TagLoader;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 
-/**
- * A placed block. Blocks here have no properties, so there is exactly one state per block (made by
- * the Block) and states may be compared with ==.
- */
+/** A placed block. */
 public final class BlockState {
     private final Block block;
 
@@ -72,11 +69,6 @@ public final class BlockState {
     /** Whether drops need the correct tool. */
     public boolean requiresCorrectToolForDrops() {
         return block.requiresCorrectToolForDrops();
-    }
-
-    /** Time to break; negative means unbreakable. */
-    public float getDestroySpeed() {
-        return block.defaultDestroyTime();
     }
 
     /** "Block{ns:path}", as the block. */
