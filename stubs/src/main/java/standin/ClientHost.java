@@ -202,7 +202,9 @@ public final class ClientHost {
     /** "Name xCount | lore: line / line", or "empty". */
     private static String describe(ItemStack stack) {
         if (stack.isEmpty()) return "empty";
-        StringBuilder text = new StringBuilder(stack.getHoverName().getString()).append(" x").append(stack.getCount());
+        String style = stack.getHoverName().getStyle().describe();
+        StringBuilder text = new StringBuilder(stack.getHoverName().getString())
+                .append(style.isEmpty() ? "" : " (" + style + ")").append(" x").append(stack.getCount());
         ItemLore lore = stack.get(DataComponents.LORE);
         if (lore != null && !lore.lines().isEmpty()) {
             List<String> lines = new ArrayList<>();

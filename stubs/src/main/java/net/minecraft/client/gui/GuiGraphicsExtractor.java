@@ -37,7 +37,9 @@ public class GuiGraphicsExtractor {
     public void text(Font font, Component text, int x, int y, int color, boolean shadow) {
         Text t = new Text(text.getString(), x + offsetX, y + offsetY, color);
         texts.add(t);
-        drawn.add("text \"" + t.text() + "\" at " + t.x() + "," + t.y() + " color " + Integer.toHexString(color));
+        String style = text.getStyle().describe();
+        drawn.add("text \"" + t.text() + "\"" + (style.isEmpty() ? "" : " (" + style + ")") + " at " + t.x() + ","
+                + t.y() + " color " + Integer.toHexString(color));
     }
 
     /** Draws text centred on x. */

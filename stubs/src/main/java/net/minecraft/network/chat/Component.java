@@ -42,6 +42,11 @@ public abstract class Component {
         return out.toString();
     }
 
+    /** How the text looks. */
+    public Style getStyle() {
+        return style;
+    }
+
     /** A deep copy that can be restyled without touching this one. */
     public MutableComponent copy() {
         MutableComponent copy = new MutableComponent(text, args);

@@ -23,6 +23,15 @@ public record Style(Integer color, Boolean bold, Boolean italic) {
         return new Style(color, bold, value);
     }
 
+    /** The set properties in words, e.g. "#55ff55 bold", for the screen dump; "" when nothing is set. */
+    public String describe() {
+        StringBuilder text = new StringBuilder();
+        if (color != null) text.append(String.format("#%06x", color));
+        if (Boolean.TRUE.equals(bold)) text.append(" bold");
+        if (Boolean.TRUE.equals(italic)) text.append(" italic");
+        return text.toString().trim();
+    }
+
     Style applyFormat(ChatFormatting formatting) {
         return formatting.getColor() == null ? withItalic(true) : withColor(formatting.getColor());
     }
