@@ -190,25 +190,18 @@ public final class Launcher {
         }
     }
 
-    /** Every class of the classpath root (or jar) that holds that mods.toml, loaded without initialising. */
+    /** Every class of the classpath folder that holds that mods.toml, loaded without initialising. */
     private static List<Class<?>> classesBeside(URL toml) throws IOException, ClassNotFoundException {
+        Path root;
+        try {
+            root = Paths.get(toml.toURI()).getParent().getParent();
+        } catch (java.net.URISyntaxException | java.nio.file.FileSystemNotFoundException e) {
+            throw new IOException("mods are loaded from a classes folder, not " + toml, e);
+        }
         List<String> names = new ArrayList<>();
-        if ("file".equals(toml.getProtocol())) {
-            Path root;
-            try {
-                root = Paths.get(toml.toURI()).getParent().getParent();
-            } catch (java.net.URISyntaxException e) {
-                throw new IOException(e);
-            }
-            try (Stream<Path> walk = Files.walk(root)) {
-                walk.filter(p -> p.toString().endsWith(".class")).forEach(p -> names.add(
-                        root.relativize(p).toString().replace('\\', '/').replace('/', '.').replaceAll("\\.class$", "")));
-            }
-        } else {
-            String jarRoot = toml.getPath().substring(0, toml.getPath().indexOf("!/") + 2);
-            for (String entry : Resources.list("")) {
-                if (entry.endsWith(".class")) names.add(entry.replace('/', '.').replaceAll("\\.class$", ""));
-            }
+        try (Stream<Path> walk = Files.walk(root)) {
+            walk.filter(p -> p.toString().endsWith(".class")).forEach(p -> names.add(
+                    root.relativize(p).toString().replace('\\', '/').replace('/', '.').replaceAll("\\.class$", "")));
         }
         List<Class<?>> classes = new ArrayList<>();
         for (String name : names) {
