@@ -12,7 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** J3 (choose blocks) and J6 (cycle the active block) through the launcher. */
 class BlockChoiceTest {
-    private static final String EMERALD = "[screen] slot 53: Confirm x1 | lore: Click to use the blocks in the grid";
+    private static final String EMERALD = "[screen] slot 53: Confirm (#55ff55 bold) x1 | lore: Click to use the blocks in the grid";
 
     /** J3: sneak + right-click opens the grid; the emerald confirms merged types and returns every stack. */
     @Test
