@@ -46,7 +46,11 @@ import net.neoforged.neoforge.common.NeoForge;
 
 import org.lwjgl.glfw.GLFW;
 
-/** The integrated client as the launcher drives it: logging a server player in and out of the client, and the player's inputs (look, mouse, key, scroll, slot clicks), the screen and frame dumps, the tooltip and the client tick. */
+/**
+ * The integrated client as the launcher drives it: logging a server player in and out of the client, and the
+ * player's inputs (look, mouse, key, scroll, slot clicks), the screen and frame dumps, the tooltip and the
+ * client tick.
+ */
 public final class ClientHost {
     private ClientHost() {}
 
@@ -77,7 +81,10 @@ public final class ClientHost {
         mc.hitResult = null;
     }
 
-    /** After the server player changed dimension: a new ClientLevel and LocalPlayer (keeping an open menu), then ClientPlayerNetworkEvent.Clone. */
+    /**
+     * After the server player changed dimension: a new ClientLevel and LocalPlayer (keeping an open menu), then
+     * ClientPlayerNetworkEvent.Clone.
+     */
     public static void changeDimension(ServerPlayer server) {
         Minecraft mc = Minecraft.getInstance();
         LocalPlayer old = mc.player;
@@ -97,7 +104,10 @@ public final class ClientHost {
         Minecraft.getInstance().hitResult = pos == null ? null : new BlockHitResult(pos);
     }
 
-    /** A mouse button press ("left" or "right"): InputEvent.MouseButton.Pre; unless cancelled, with no screen open, right uses the main-hand item (client, then server). */
+    /**
+     * A mouse button press ("left" or "right"): InputEvent.MouseButton.Pre; unless cancelled, with no screen
+     * open, right uses the main-hand item (client, then server).
+     */
     public static void mouse(String button) {
         int code = switch (button.toLowerCase(Locale.ROOT)) {
             case "left" -> GLFW.GLFW_MOUSE_BUTTON_LEFT;
@@ -126,7 +136,10 @@ public final class ClientHost {
         if (!event.isCanceled()) screen.keyPressed(key);
     }
 
-    /** A wheel turn with a held modifier ("shift", "ctrl", "alt", "left", "right", or null/"" for none): InputEvent.MouseScrollingEvent; unless cancelled, the hotbar selection moves (up: left). */
+    /**
+     * A wheel turn with a held modifier ("shift", "ctrl", "alt", "left", "right", or null/"" for none):
+     * InputEvent.MouseScrollingEvent; unless cancelled, the hotbar selection moves (up: left).
+     */
     public static void scroll(double dy, String modifier) {
         String held = modifier == null ? "" : modifier.toLowerCase(Locale.ROOT);
         int key = switch (held) {
@@ -156,7 +169,10 @@ public final class ClientHost {
         }
     }
 
-    /** A mouse click at the centre of a menu slot of the open container screen, through the screen's mouseClicked; mode null/"" (left), "right" or "shift". */
+    /**
+     * A mouse click at the centre of a menu slot of the open container screen, through the screen's
+     * mouseClicked; mode null/"" (left), "right" or "shift".
+     */
     public static boolean click(int slot, String mode) {
         String how = mode == null ? "" : mode.toLowerCase(Locale.ROOT);
         if (!how.isEmpty() && !how.equals("left") && !how.equals("right") && !how.equals("shift")) {
@@ -180,7 +196,10 @@ public final class ClientHost {
         return true;
     }
 
-    /** Draws the open screen once as text: title and class, every text and blit drawn, then each menu slot's item (name, count, lore) and the carried stack; each line prefixed "[screen] ". */
+    /**
+     * Draws the open screen once as text: title and class, every text and blit drawn, then each menu slot's item
+     * (name, count, lore) and the carried stack; each line prefixed "[screen] ".
+     */
     public static void screen() {
         Screen screen = Minecraft.getInstance().gui.screen();
         if (screen == null) {
@@ -214,7 +233,11 @@ public final class ClientHost {
         return text.toString();
     }
 
-    /** One world frame: SubmitCustomGeometryEvent with the camera at the player's eye, its geometry counted into one "[frame] quads N (tint aarrggbb: n, ...) outlines M" line; then the HUD (RenderGuiEvent.Post), each text drawn printed as "[hud] <text>". */
+    /**
+     * One world frame: SubmitCustomGeometryEvent with the camera at the player's eye, its geometry counted into
+     * one "[frame] quads N (tint aarrggbb: n, ...) outlines M" line; then the HUD (RenderGuiEvent.Post), each
+     * text drawn printed as "[hud] <text>".
+     */
     public static void frame() {
         Minecraft mc = Minecraft.getInstance();
         LocalPlayer player = mc.player;
@@ -244,7 +267,10 @@ public final class ClientHost {
         }
     }
 
-    /** Start of a client tick: ClientTickEvent.Pre, then the game's own keys: each unconsumed swap-offhand click swaps the hands, an inventory click opens the inventory screen. */
+    /**
+     * Start of a client tick: ClientTickEvent.Pre, then the game's own keys: each unconsumed swap-offhand click
+     * swaps the hands, an inventory click opens the inventory screen.
+     */
     public static void clientTickPre() {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         Minecraft mc = Minecraft.getInstance();
@@ -267,7 +293,10 @@ public final class ClientHost {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
-    /** GLFW code of a key name: a letter or digit ("B", "e", "7"), "escape"/"esc", "space", "enter", "tab", "shift", "ctrl", "alt", "f1".."f12". */
+    /**
+     * GLFW code of a key name: a letter or digit ("B", "e", "7"), "escape"/"esc", "space", "enter", "tab",
+     * "shift", "ctrl", "alt", "f1".."f12".
+     */
     public static int keyCode(String name) {
         String key = name.toLowerCase(Locale.ROOT);
         if (key.length() == 1 && (Character.isLetterOrDigit(key.charAt(0)))) {

@@ -15,13 +15,20 @@ import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
-/** Opens and closes menus as the game's server and client do together: the server's menu from the MenuProvider, the client's copy from the MenuType's factory, the screen registered for the type, and broadcastChanges from server to client. */
+/**
+ * Opens and closes menus as the game's server and client do together: the server's menu from the MenuProvider,
+ * the client's copy from the MenuType's factory, the screen registered for the type, and broadcastChanges from
+ * server to client.
+ */
 public final class MenuHost {
     private static final Map<ServerPlayer, Integer> COUNTERS = new WeakHashMap<>();
 
     private MenuHost() {}
 
-    /** Opens a menu: closes an open one first, makes the server menu with the next container id (1-100, per player), and for the connected player the client menu and its screen, then syncs. */
+    /**
+     * Opens a menu: closes an open one first, makes the server menu with the next container id (1-100, per
+     * player), and for the connected player the client menu and its screen, then syncs.
+     */
     public static OptionalInt openMenu(ServerPlayer player, MenuProvider provider) {
         if (provider == null) return OptionalInt.empty();
         if (player.containerMenu != player.inventoryMenu) closeContainer(player);
@@ -41,7 +48,10 @@ public final class MenuHost {
         return OptionalInt.of(id);
     }
 
-    /** Closes the player's open menu on both sides (the player may be the server or the client player): removed on each menu, containerMenu back to the inventory menu, the container screen closed. */
+    /**
+     * Closes the player's open menu on both sides (the player may be the server or the client player): removed
+     * on each menu, containerMenu back to the inventory menu, the container screen closed.
+     */
     public static void closeContainer(Player player) {
         ServerPlayer server = player instanceof LocalPlayer local ? local.serverPlayer()
                 : player instanceof ServerPlayer sp ? sp : null;
@@ -64,7 +74,10 @@ public final class MenuHost {
         server.inventoryMenu.broadcastChanges();
     }
 
-    /** The server's per-tick menu upkeep for a player: sync the open menu to the client, close it when no longer valid. */
+    /**
+     * The server's per-tick menu upkeep for a player: sync the open menu to the client, close it when no longer
+     * valid.
+     */
     public static void tick(ServerPlayer player) {
         player.containerMenu.broadcastChanges();
         if (!player.containerMenu.stillValid(player)) closeContainer(player);

@@ -41,7 +41,10 @@ public final class DataPacks {
 
     private DataPacks() {}
 
-    /** The server's data-driven registries: enchantments and minecraft:ore configured features (built-in ones behind them). */
+    /**
+     * The server's data-driven registries: enchantments and minecraft:ore configured features (built-in ones
+     * behind them).
+     */
     public static synchronized RegistryAccess registryAccess() {
         if (registryAccess == null) {
             Registry<Enchantment> enchantments = new Registry<>(Registries.ENCHANTMENT);

@@ -56,7 +56,10 @@ public final class Loot {
         });
     }
 
-    /** What breaking the block with {@code tool} drops: nothing without a correct tool where one is needed, else its table's roll. */
+    /**
+     * What breaking the block with {@code tool} drops: nothing without a correct tool where one is needed, else
+     * its table's roll.
+     */
     public static List<ItemStack> blockDrops(BlockState state, ServerLevel level, BlockPos pos, ItemStack tool) {
         if (state.requiresCorrectToolForDrops() && !tool.isCorrectToolForDrops(state)) return new ArrayList<>();
         Identifier block = BuiltInRegistries.BLOCK.getKey(state.getBlock());

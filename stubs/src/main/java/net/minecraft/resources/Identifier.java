@@ -3,7 +3,10 @@ package net.minecraft.resources;
 
 import java.util.Objects;
 
-/** An immutable "namespace:path" id with value equality; every registry entry, tag, sound and data file is named by one. */
+/**
+ * An immutable "namespace:path" id with value equality; every registry entry, tag, sound and data file is named
+ * by one.
+ */
 public final class Identifier implements Comparable<Identifier> {
     /** The namespace of the game's own content. */
     public static final String DEFAULT_NAMESPACE = "minecraft";

@@ -5,7 +5,10 @@ import java.util.Objects;
 
 import net.minecraft.core.Registry;
 
-/** Names one entry of one registry (e.g. the overworld among dimensions); equal when both ids are equal. @param <T> the type of the entry */
+/**
+ * Names one entry of one registry (e.g. the overworld among dimensions); equal when both ids are equal. @param
+ * <T> the type of the entry
+ */
 public final class ResourceKey<T> {
     private static final Identifier ROOT = Identifier.withDefaultNamespace("root");
 

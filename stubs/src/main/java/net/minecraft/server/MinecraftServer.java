@@ -13,7 +13,10 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 
-/** Holds the flat overworld (y -64..319) and the empty Nether (y 0..255), the logged-in players, and the data packs' registries, recipes and loot tables. */
+/**
+ * Holds the flat overworld (y -64..319) and the empty Nether (y 0..255), the logged-in players, and the data
+ * packs' registries, recipes and loot tables.
+ */
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final List<ServerPlayer> players = new ArrayList<>();

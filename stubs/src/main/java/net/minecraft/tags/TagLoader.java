@@ -16,7 +16,11 @@ import java.util.Set;
 import net.minecraft.resources.Identifier;
 import standin.Resources;
 
-/** Tags come from {@code data/<ns>/tags/<registry>/<path>.json} of every pack, merged in pack order (vanilla, then the mod): each file adds its {@code values}, or first drops what earlier packs gave when it says {@code "replace": true}. */
+/**
+ * Tags come from {@code data/<ns>/tags/<registry>/<path>.json} of every pack, merged in pack order (vanilla,
+ * then the mod): each file adds its {@code values}, or first drops what earlier packs gave when it says {@code
+ * "replace": true}.
+ */
 public final class TagLoader {
     /** Resolved tags per folder ("tags/block"), loaded on first use. */
     private static final Map<String, Map<Identifier, Set<Identifier>>> RESOLVED = new HashMap<>();

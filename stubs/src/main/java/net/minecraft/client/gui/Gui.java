@@ -20,7 +20,10 @@ public class Gui {
         return screen;
     }
 
-    /** Opens a screen (sized to the window, then {@code [screen] open <title> (<class>)}) or, with null, closes the open one ({@code [screen] closed}). */
+    /**
+     * Opens a screen (sized to the window, then {@code [screen] open <title> (<class>)}) or, with null, closes
+     * the open one ({@code [screen] closed}).
+     */
     public void setScreen(Screen next) {
         Screen old = screen;
         if (old != null) old.removed();

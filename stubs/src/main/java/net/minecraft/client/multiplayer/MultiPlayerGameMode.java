@@ -9,7 +9,10 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.item.ItemStack;
 
-/** Container clicks and item use of the client player, played at once on its server player (the integrated server), as the game's packets would. */
+/**
+ * Container clicks and item use of the client player, played at once on its server player (the integrated
+ * server), as the game's packets would.
+ */
 public class MultiPlayerGameMode {
     private final LocalPlayer player;
 
@@ -18,7 +21,10 @@ public class MultiPlayerGameMode {
         this.player = player;
     }
 
-    /** A slot click: reaches the server's open menu only while its container id matches, then syncs the client's menu with broadcastChanges. */
+    /**
+     * A slot click: reaches the server's open menu only while its container id matches, then syncs the client's
+     * menu with broadcastChanges.
+     */
     public void handleContainerClick(int containerId, int slotId, int button, ContainerInput input, Player clicker) {
         ServerPlayer server = player.serverPlayer();
         AbstractContainerMenu menu = server.containerMenu;
@@ -27,7 +33,10 @@ public class MultiPlayerGameMode {
         menu.broadcastChanges();
     }
 
-    /** A menu button: reaches the server's open menu's clickMenuButton only while its container id matches; a handled click syncs the client's menu. */
+    /**
+     * A menu button: reaches the server's open menu's clickMenuButton only while its container id matches; a
+     * handled click syncs the client's menu.
+     */
     public void handleInventoryButtonClick(int containerId, int buttonId) {
         ServerPlayer server = player.serverPlayer();
         AbstractContainerMenu menu = server.containerMenu;

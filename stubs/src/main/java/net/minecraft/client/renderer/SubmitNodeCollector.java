@@ -12,7 +12,10 @@ import net.minecraft.client.renderer.block.QuadInstance;
 import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-/** Collects one frame's submitted geometry: custom geometry runs at once into a buffer that counts quads by tint; shape outlines are counted. */
+/**
+ * Collects one frame's submitted geometry: custom geometry runs at once into a buffer that counts quads by tint;
+ * shape outlines are counted.
+ */
 public class SubmitNodeCollector {
     private final Map<Integer, Integer> quadsByTint = new LinkedHashMap<>();
     private int quads;

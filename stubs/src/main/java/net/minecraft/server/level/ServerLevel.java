@@ -18,7 +18,10 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import standin.Out;
 
-/** A dimension's blocks: generated terrain (flat: bedrock at the bottom, stone to y 59, dirt 60-62, grass block 63, air above; or all air) plus every change, kept per position. */
+/**
+ * A dimension's blocks: generated terrain (flat: bedrock at the bottom, stone to y 59, dirt 60-62, grass block
+ * 63, air above; or all air) plus every change, kept per position.
+ */
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final ResourceKey<Level> dimension;
@@ -30,7 +33,10 @@ public class ServerLevel extends Level {
     private final ServerChunkCache chunkSource = new ServerChunkCache(this);
     private long gameTime;
 
-    /** A level from {@code minY} to {@code maxY} (both inclusive); {@code flat} gives the flat overworld terrain, otherwise it is all air. */
+    /**
+     * A level from {@code minY} to {@code maxY} (both inclusive); {@code flat} gives the flat overworld terrain,
+     * otherwise it is all air.
+     */
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, int minY, int maxY, boolean flat) {
         this.server = server;
         this.dimension = dimension;

@@ -128,7 +128,10 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /** Moves as much of the stack as fits into slots [start, end) (backwards if reverse): first merging into equal stacks, then into empty slots, honouring mayPlace and stack limits. */
+    /**
+     * Moves as much of the stack as fits into slots [start, end) (backwards if reverse): first merging into
+     * equal stacks, then into empty slots, honouring mayPlace and stack limits.
+     */
     protected boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;
         if (stack.getMaxStackSize() > 1) {
@@ -154,7 +157,10 @@ public abstract class AbstractContainerMenu {
         return moved;
     }
 
-    /** The menu closes for the player: on the server the carried stack goes back to the inventory (or is dropped if it does not fit); on the client it is just cleared. */
+    /**
+     * The menu closes for the player: on the server the carried stack goes back to the inventory (or is dropped
+     * if it does not fit); on the client it is just cleared.
+     */
     public void removed(Player player) {
         if (carried.isEmpty()) return;
         ItemStack stack = carried;
@@ -162,7 +168,10 @@ public abstract class AbstractContainerMenu {
         if (!player.level().isClientSide() && !player.getInventory().add(stack)) player.drop(stack, false);
     }
 
-    /** Sends the server menu's state to the client's copy: every slot's stack (unless both show the very same stack, as the shared player inventory does), the carried stack and the data slots. */
+    /**
+     * Sends the server menu's state to the client's copy: every slot's stack (unless both show the very same
+     * stack, as the shared player inventory does), the carried stack and the data slots.
+     */
     public void broadcastChanges() {
         AbstractContainerMenu client = clientMenu;
         if (client == null) return;

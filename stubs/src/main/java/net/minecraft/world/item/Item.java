@@ -167,7 +167,10 @@ public class Item implements ItemLike {
             return weapon(material, new Tool(List.of()), attackDamage, attackSpeed);
         }
 
-        /** Armour for one body part: durability is the part's base times the multiplier; defense, toughness, knockback. */
+        /**
+         * Armour for one body part: durability is the part's base times the multiplier; defense, toughness,
+         * knockback.
+         */
         public Properties humanoidArmor(ArmorMaterial material, ArmorType type) {
             durability(type.getDurability(material.durability()));
             EquipmentSlot slot = type.getSlot();

@@ -6,7 +6,10 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 
-/** A tool tier: blocks it cannot harvest, durability, mining speed, attack damage bonus, enchantability, repair items. */
+/**
+ * A tool tier: blocks it cannot harvest, durability, mining speed, attack damage bonus, enchantability, repair
+ * items.
+ */
 public record ToolMaterial(TagKey<Block> incorrectBlocksForDrops, int durability, float speed,
                            float attackDamageBonus, int enchantmentValue, TagKey<Item> repairItems) {
     /** Wood: 59 uses, speed 2, +0 damage. */

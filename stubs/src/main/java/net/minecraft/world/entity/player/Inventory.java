@@ -48,7 +48,10 @@ public class Inventory implements Container {
         return items.get(selected);
     }
 
-    /** Puts as much of the stack in as fits: first onto stacks of the same item and components, then into empty slots (hotbar first). */
+    /**
+     * Puts as much of the stack in as fits: first onto stacks of the same item and components, then into empty
+     * slots (hotbar first).
+     */
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) return false;
         for (int i = 0; i < INVENTORY_SIZE && !stack.isEmpty(); i++) {

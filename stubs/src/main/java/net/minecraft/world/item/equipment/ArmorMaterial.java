@@ -12,7 +12,10 @@ import net.minecraft.world.item.Item;
 
 import java.util.Map;
 
-/** Durability multiplier, defense per piece, enchantability, equip sound, toughness, knockback resistance, repair items, look. */
+/**
+ * Durability multiplier, defense per piece, enchantability, equip sound, toughness, knockback resistance, repair
+ * items, look.
+ */
 public record ArmorMaterial(int durability, Map<ArmorType, Integer> defense, int enchantmentValue,
                             Holder<SoundEvent> equipSound, float toughness, float knockbackResistance,
                             TagKey<Item> repairIngredient, ResourceKey<EquipmentAsset> assetId) {

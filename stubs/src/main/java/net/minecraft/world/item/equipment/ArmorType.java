@@ -3,7 +3,10 @@ package net.minecraft.world.item.equipment;
 
 import net.minecraft.world.entity.EquipmentSlot;
 
-/** Armour pieces; durability is the base (helmet 11, chestplate 16, leggings 15, boots 13, body 16) times a multiplier. */
+/**
+ * Armour pieces; durability is the base (helmet 11, chestplate 16, leggings 15, boots 13, body 16) times a
+ * multiplier.
+ */
 public enum ArmorType {
     HELMET(EquipmentSlot.HEAD, 11), CHESTPLATE(EquipmentSlot.CHEST, 16), LEGGINGS(EquipmentSlot.LEGS, 15),
     BOOTS(EquipmentSlot.FEET, 13), BODY(EquipmentSlot.BODY, 16);

@@ -87,7 +87,10 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         graphics.text(this.font, this.playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0xFF404040, false);
     }
 
-    /** Clicks the slot under the pointer: left or right PICKUP, or QUICK_MOVE with Shift, sent through {@code gameMode.handleContainerClick}. */
+    /**
+     * Clicks the slot under the pointer: left or right PICKUP, or QUICK_MOVE with Shift, sent through {@code
+     * gameMode.handleContainerClick}.
+     */
     @Override
     public boolean mouseClicked(MouseButtonEvent event, boolean doubled) {
         Slot slot = findSlot(event.x(), event.y());

@@ -1,7 +1,10 @@
 // Stand-in for Minecraft's OreConfiguration: the settings of a minecraft:ore configured feature.
 package net.minecraft.world.level.levelgen.feature.configurations;
 
-/** The vein size and the chance to skip vein blocks exposed to air (the targets are not read: no terrain is generated). */
+/**
+ * The vein size and the chance to skip vein blocks exposed to air (the targets are not read: no terrain is
+ * generated).
+ */
 public class OreConfiguration implements FeatureConfiguration {
     /** Blocks per vein. */
     public final int size;
