@@ -56,13 +56,19 @@ public final class ClientHost {
 
     /** Makes the client view of a logged-in server player: its ClientLevel, LocalPlayer and game mode. */
     public static void connect(ServerPlayer player) {
+        attach(player);
+    }
+
+    /** A new ClientLevel and LocalPlayer viewing the server player, made the client's own. */
+    private static LocalPlayer attach(ServerPlayer server) {
         Minecraft mc = Minecraft.getInstance();
-        LocalPlayer local = new LocalPlayer(new ClientLevel(player.level()), player);
+        LocalPlayer local = new LocalPlayer(new ClientLevel(server.level()), server);
         mc.level = local.level();
         mc.player = local;
         mc.gameMode = new MultiPlayerGameMode(local);
         mc.hitResult = null;
-        player.inventoryMenu.setClientMenu(local.inventoryMenu);
+        server.inventoryMenu.setClientMenu(local.inventoryMenu);
+        return local;
     }
 
     /** The client leaves: posts ClientPlayerNetworkEvent.LoggingOut, closes the screen, empties the view. */
@@ -89,13 +95,8 @@ public final class ClientHost {
         Minecraft mc = Minecraft.getInstance();
         LocalPlayer old = mc.player;
         if (old == null || old.serverPlayer() != server) return;
-        LocalPlayer fresh = new LocalPlayer(new ClientLevel(server.level()), server);
+        LocalPlayer fresh = attach(server);
         if (old.containerMenu != old.inventoryMenu) fresh.containerMenu = old.containerMenu;
-        mc.level = fresh.level();
-        mc.player = fresh;
-        mc.gameMode = new MultiPlayerGameMode(fresh);
-        mc.hitResult = null;
-        server.inventoryMenu.setClientMenu(fresh.inventoryMenu);
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.Clone(old, fresh));
     }
 
@@ -293,25 +294,10 @@ public final class ClientHost {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
-    /**
-     * GLFW code of a key name: a letter or digit ("B", "e", "7"), "escape"/"esc", "space", "enter", "tab",
-     * "shift", "ctrl", "alt", "f1".."f12".
-     */
+    /** GLFW code of a key name: a letter or digit ("B", "e", "7") or "escape". */
     public static int keyCode(String name) {
-        String key = name.toLowerCase(Locale.ROOT);
-        if (key.length() == 1 && (Character.isLetterOrDigit(key.charAt(0)))) {
-            return Character.toUpperCase(key.charAt(0));
-        }
-        if (key.matches("f([1-9]|1[0-2])")) return GLFW.GLFW_KEY_F1 + Integer.parseInt(key.substring(1)) - 1;
-        return switch (key) {
-            case "escape", "esc" -> InputConstants.KEY_ESCAPE;
-            case "space" -> GLFW.GLFW_KEY_SPACE;
-            case "enter" -> GLFW.GLFW_KEY_ENTER;
-            case "tab" -> GLFW.GLFW_KEY_TAB;
-            case "shift" -> GLFW.GLFW_KEY_LEFT_SHIFT;
-            case "ctrl" -> GLFW.GLFW_KEY_LEFT_CONTROL;
-            case "alt" -> GLFW.GLFW_KEY_LEFT_ALT;
-            default -> throw new IllegalArgumentException("unknown key: " + name);
-        };
+        if (name.length() == 1 && Character.isLetterOrDigit(name.charAt(0))) return Character.toUpperCase(name.charAt(0));
+        if (name.equalsIgnoreCase("escape")) return InputConstants.KEY_ESCAPE;
+        throw new IllegalArgumentException("unknown key: " + name);
     }
 }

@@ -86,7 +86,6 @@ public final class Launcher {
     private static final String PLAYER_NAME = "Dev";
 
     private static final List<ModContainer> MODS = new ArrayList<>();
-    private static Path gameDir = Paths.get(".");
     private static MinecraftServer server;
     private static ServerPlayer player;
     private static Inventory savedInventory;
@@ -123,8 +122,7 @@ public final class Launcher {
     }
 
     /** Loads the mod, its configs and registries, starts the server and logs the player in. */
-    public static void boot(Path dir) {
-        gameDir = dir;
+    public static void boot(Path gameDir) {
         try {
             loadMods();
         } catch (ReflectiveOperationException | IOException e) {
@@ -311,8 +309,8 @@ public final class Launcher {
         }
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(server));
         server.tickLevels();
+        // Chunks near a player are loaded where it arrives (login, tp, dimension), not every tick.
         for (ServerPlayer each : new ArrayList<>(server.getPlayers())) {
-            each.level().loadChunksAround(each.blockPosition(), VIEW_DISTANCE);
             tickInventory(each);
             MenuHost.tick(each);
         }
@@ -425,8 +423,12 @@ public final class Launcher {
 
     /** A stack as "<count> <name>", with damage and enchantments where it has them. */
     public static String describe(ItemStack stack) {
-        if (stack.isEmpty()) return "empty";
-        StringBuilder text = new StringBuilder(stack.getCount() + " " + stack.getHoverName().getString());
+        return stack.isEmpty() ? "empty" : stack.getCount() + " " + describeItem(stack);
+    }
+
+    /** A stack's name, with damage and enchantments where it has them, without its count. */
+    private static String describeItem(ItemStack stack) {
+        StringBuilder text = new StringBuilder(stack.getHoverName().getString());
         if (stack.isDamageableItem()) {
             text.append(" (damage ").append(stack.getDamageValue()).append('/').append(stack.getMaxDamage()).append(')');
         }
@@ -471,7 +473,7 @@ public final class Launcher {
         Out.line("[count] " + found + " " + BuiltInRegistries.BLOCK.getKey(block));
     }
 
-    /** Breaks a block with the held tool, as survival mining does. */
+    /** Breaks a block with the held tool, as survival mining does: drops only with a tool correct for them. */
     private static void mine(BlockPos pos) {
         ServerLevel level = player.level();
         BlockState state = level.getBlockState(pos);
@@ -479,8 +481,10 @@ public final class Launcher {
         boolean correct = !state.requiresCorrectToolForDrops() || tool.isCorrectToolForDrops(state);
         Out.line("[mine] " + BuiltInRegistries.BLOCK.getKey(state.getBlock()) + " with " + describe(tool)
                 + ": correct for drops " + correct);
-        for (ItemStack drop : Block.getDrops(state, level, pos, null, player, tool)) {
-            Out.line("[mine] drop " + describe(drop));
+        if (correct) {
+            for (ItemStack drop : Block.getDrops(state, level, pos, null, player, tool)) {
+                Out.line("[mine] drop " + describe(drop));
+            }
         }
         level.removeBlock(pos, false);
     }
@@ -500,8 +504,7 @@ public final class Launcher {
                     .withParameter(LootContextParams.ORIGIN, Vec3.atCenterOf(player.blockPosition()))
                     .create(LootContextParamSets.CHEST);
             for (ItemStack stack : table.getRandomItems(params)) {
-                String name = describe(stack).substring(String.valueOf(stack.getCount()).length() + 1);
-                counts.merge(name, stack.getCount(), Integer::sum);
+                counts.merge(describeItem(stack), stack.getCount(), Integer::sum);
             }
         }
         Out.line("[loot] " + id + " x" + chests + ": " + counts.size() + " kinds");

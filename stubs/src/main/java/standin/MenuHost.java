@@ -30,11 +30,9 @@ public final class MenuHost {
      * player), and for the connected player the client menu and its screen, then syncs.
      */
     public static OptionalInt openMenu(ServerPlayer player, MenuProvider provider) {
-        if (provider == null) return OptionalInt.empty();
         if (player.containerMenu != player.inventoryMenu) closeContainer(player);
         int id = COUNTERS.merge(player, 1, (old, one) -> old % 100 + 1);
         AbstractContainerMenu menu = provider.createMenu(id, player.getInventory(), player);
-        if (menu == null) return OptionalInt.empty();
         player.containerMenu = menu;
         LocalPlayer local = clientOf(player);
         if (local != null && menu.getType() != null) {
@@ -53,13 +51,7 @@ public final class MenuHost {
      * on each menu, containerMenu back to the inventory menu, the container screen closed.
      */
     public static void closeContainer(Player player) {
-        ServerPlayer server = player instanceof LocalPlayer local ? local.serverPlayer()
-                : player instanceof ServerPlayer sp ? sp : null;
-        if (server == null) {
-            player.containerMenu.removed(player);
-            player.containerMenu = player.inventoryMenu;
-            return;
-        }
+        ServerPlayer server = player instanceof LocalPlayer local ? local.serverPlayer() : (ServerPlayer) player;
         AbstractContainerMenu open = server.containerMenu;
         open.removed(server);
         if (open != server.inventoryMenu) open.setClientMenu(null);

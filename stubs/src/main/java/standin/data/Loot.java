@@ -56,12 +56,8 @@ public final class Loot {
         });
     }
 
-    /**
-     * What breaking the block with {@code tool} drops: nothing without a correct tool where one is needed, else
-     * its table's roll.
-     */
+    /** What breaking the block with {@code tool} drops: a roll of its table (the breaker decides whether it drops). */
     public static List<ItemStack> blockDrops(BlockState state, ServerLevel level, BlockPos pos, ItemStack tool) {
-        if (state.requiresCorrectToolForDrops() && !tool.isCorrectToolForDrops(state)) return new ArrayList<>();
         Identifier block = BuiltInRegistries.BLOCK.getKey(state.getBlock());
         return table(Identifier.fromNamespaceAndPath(block.getNamespace(), "blocks/" + block.getPath()))
                 .getRandomItems(new LootParams.Builder(level).withParameter(LootContextParams.ORIGIN, Vec3.atCenterOf(pos))

@@ -79,14 +79,6 @@ public abstract class AbstractContainerMenu {
     }
 
     private void pickup(int slotId, int button, Player player) {
-        if (slotId == -999) {
-            if (!carried.isEmpty()) {
-                ItemStack dropped = button == 0 ? carried : carried.split(1);
-                if (button == 0 || carried.isEmpty()) carried = ItemStack.EMPTY;
-                player.drop(dropped, true);
-            }
-            return;
-        }
         if (slotId < 0 || slotId >= slots.size()) return;
         Slot slot = slots.get(slotId);
         ItemStack inSlot = slot.getItem();
