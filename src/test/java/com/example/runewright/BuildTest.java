@@ -84,6 +84,16 @@ class BuildTest {
         has(fork, "[chat] 2 positions are already occupied and replacing is off.", "[count] 0 minecraft:stone");
     }
 
+    /** The world's height: the top layer (y 319) builds and undoes whole, a corner below y -64 is refused. */
+    @Test
+    void worldHeightBounds() {
+        List<String> out = Game.freshPlayer(cmds("tp 0 310 0", READY, region("1 318 1", "2 319 2"), "key V", "tick 5",
+                "tick 10", "key H", "tick 11", "click 0", "tick 2", "count 1 318 1 2 319 2 minecraft:air", "click 53",
+                "tp 0 -60 0", region("1 -65 1", "2 -64 2"), "key V", "tick 5"));
+        has(out, "[chat] Build completed: 8 blocks placed.", "[chat] Undo done: 8 blocks restored.",
+                "[count] 8 minecraft:air", "[chat] The selection reaches outside the world.");
+    }
+
     /** Bedrock is kept in survival with the protected-skipped line and replaced in creative, which takes no blocks or durability. */
     @Test
     void protectedBlocksAndCreative() {

@@ -531,7 +531,7 @@ public final class SelectionManager {
         }
 
         ServerLevel level = player.level();
-        if (min.getY() < level.getMinY() || max.getY() >= level.getMaxY()) {
+        if (min.getY() < level.getMinY() || max.getY() > level.getMaxY()) {
             player.sendSystemMessage(Component.translatable("message.runewright.out_of_world"));
             return;
         }
@@ -993,7 +993,7 @@ public final class SelectionManager {
             BlockPos pos = entry.positions().get(i);
             // Unloaded positions and positions outside the level's height are left out of this
             // edit. They still stay in the entry.
-            if (!level.isLoaded(pos) || pos.getY() < level.getMinY() || pos.getY() >= level.getMaxY()) {
+            if (!level.isLoaded(pos) || pos.getY() < level.getMinY() || pos.getY() > level.getMaxY()) {
                 unreachable++;
                 continue;
             }
