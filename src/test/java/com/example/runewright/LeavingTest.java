@@ -23,7 +23,10 @@ class LeavingTest {
         assertTrue(air > 0 && air < 8192, () -> "build not running: " + out);
     }
 
-    /** J15: logout during a build leaves no placed block; a dimension change rolls back and drops the selection. */
+    /**
+     * J15: logout during a build leaves no placed block and puts replaced blocks back; a dimension change rolls
+     * back and drops the selection.
+     */
     @Test
     void leavingRollsBack() {
         startBigBuild();
@@ -34,5 +37,12 @@ class LeavingTest {
                 "dimension minecraft:overworld", COUNT);
         has(out, "[chat] There is no complete selection to build.", "[count] 8192 minecraft:air");
         assertTrue(out.stream().noneMatch(l -> l.startsWith("[chat] Build completed")), out::toString);
+        // A build that replaces the ground gives the overwritten grass back when it is rolled back.
+        String grass = "count 60 63 -20 75 63 -5 minecraft:grass_block";
+        out = Game.freshPlayer(cmds("tp 68 64 -12", READY, "mode creative", region("60 60 -20", "75 91 -5"),
+                "key V", "tick 1", grass, "logout", "login", grass));
+        List<String> counts = out.stream().filter(l -> l.startsWith("[count]")).toList();
+        assertTrue(!counts.get(0).equals("[count] 256 minecraft:grass_block")
+                && counts.get(1).equals("[count] 256 minecraft:grass_block"), out::toString);
     }
 }

@@ -26,9 +26,9 @@ class SelfTestRunTest {
     @Test
     void selfTestPassesAndExits(@TempDir Path dir) {
         long start = System.nanoTime();
-        // The self-test limits the wand's own tick to 15 ms of wall-clock time; on two cores the first,
-        // still interpreted ticks can pass that while the JIT's optimising tier compiles, so the quick
-        // tier alone is used.
+        // The self-test limits the wand's own tick to its budget plus 11 ms, 15 ms of wall-clock time by
+        // default; on two cores the first, still interpreted ticks can pass that while the JIT's
+        // optimising tier compiles, so the quick tier alone is used.
         List<String> out = Game.fork(dir, List.of("-XX:TieredStopAtLevel=1", "-Drunewright.selftest=true",
                 "-Drunewright.selftest.build=true", "-Drunewright.selftest.exit=true"), "tick 1200");
         long seconds = (System.nanoTime() - start) / 1_000_000_000L;

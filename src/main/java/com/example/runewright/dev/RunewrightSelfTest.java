@@ -378,14 +378,21 @@ public final class RunewrightSelfTest {
     private static ServerLevel buildLevel;
     private static BlockPos buildMin;
     private static BlockPos buildMax;
-    private static boolean largeBuildStarted;
-    private static boolean largeBuildDone;
+    // Written by the server thread and polled by the stop thread, so both flags are volatile.
+    private static volatile boolean largeBuildStarted;
+    private static volatile boolean largeBuildDone;
     private static int buildPhase; // 1 = first build, 2 = repeat build, 3 = done
     private static long tickStartNanos;
     /** Worst whole-server tick observed while an edit job was queued (diagnostic only). */
     private static long buildWorstTickNanos;
     /** Worst wand-side work in one tick — what {@link RunewrightConfig#MAX_MILLIS_PER_TICK} bounds. */
     private static long buildWorstOwnNanos;
+    /**
+     * What the wand's worst tick may take beyond {@link RunewrightConfig#MAX_MILLIS_PER_TICK}: the
+     * deadline is read only every 64 blocks, and the tick that finishes a build also does the
+     * finishing work, which no budget bounds. With the default 4 ms budget the limit is 15 ms.
+     */
+    private static final double BUDGET_SLACK_MS = 11.0;
     private static long buildTotalNanos;
     private static int buildTicks;
     private static long buildStartMillis;
@@ -734,7 +741,7 @@ public final class RunewrightSelfTest {
 
         double worstOwnMs = buildWorstOwnNanos / 1e6;
         int budget = RunewrightConfig.MAX_MILLIS_PER_TICK.get();
-        report("the wand keeps its own per-tick budget (" + budget + " ms)", worstOwnMs <= 15.0,
+        report("the wand keeps its own per-tick budget (" + budget + " ms)", worstOwnMs <= budget + BUDGET_SLACK_MS,
                 "worst wand tick " + round(worstOwnMs) + " ms");
         report("the huge build keeps server ticks cheap", avgMs < 20.0,
                 "average " + round(avgMs) + " ms per tick over " + buildTicks + " tick(s), worst whole tick "

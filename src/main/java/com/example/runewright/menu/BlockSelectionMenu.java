@@ -245,14 +245,15 @@ public class BlockSelectionMenu extends AbstractContainerMenu {
 
     /**
      * Every grid stack goes back to the player, even after a successful confirm; the selection
-     * keeps only types and counts. Whatever the inventory cannot hold is dropped. Each slot is
-     * cleared, so a second call gives nothing back.
+     * keeps only types and counts. Whatever the inventory cannot hold is dropped, and so is
+     * everything when the player is dead: its inventory has already been dropped, and stacks put
+     * there would be lost on respawn. Each slot is cleared, so a second call gives nothing back.
      */
     private void returnStacks(Player player) {
         for (int i = 0; i < SELECTION_SLOTS; i++) {
             ItemStack stack = this.grid.getItem(i);
             if (!stack.isEmpty()) {
-                if (!player.getInventory().add(stack)) {
+                if (!player.isAlive() || !player.getInventory().add(stack)) {
                     player.drop(stack, false);
                 }
                 this.grid.setItem(i, ItemStack.EMPTY);

@@ -82,6 +82,8 @@ public final class SelectionManager {
          */
         final Map<Block, Integer> placedPerType = new LinkedHashMap<>();
         final List<BlockPos> placedPositions = new ArrayList<>();
+        /** The state each placed position held before, index for index, so rollback restores it. */
+        final List<BlockState> placedOldStates = new ArrayList<>();
         final List<BlockPos> recordedPositions = new ArrayList<>();
         final List<BlockState> recordedOldStates = new ArrayList<>();
         final List<BlockState> recordedNewStates = new ArrayList<>();
@@ -774,6 +776,7 @@ public final class SelectionManager {
         op.placedCount++;
         // Positions are tracked for rollback even when recordChanges is false.
         op.placedPositions.add(pos.immutable());
+        op.placedOldStates.add(existing);
         op.placedPerType.merge(block, 1, Integer::sum);
         return true;
     }
@@ -888,12 +891,14 @@ public final class SelectionManager {
 
     /** Removes everything a canceled/failed operation managed to place. */
     private static void rollback(BuildOperation op) {
-        for (BlockPos pos : op.placedPositions) {
-            // Each placed position becomes air, or the remaining fluid, via removeBlock. Recorded
-            // and per-type data are cleared so nothing is consumed or recorded afterwards.
-            op.level.removeBlock(pos, false);
+        for (int i = 0; i < op.placedPositions.size(); i++) {
+            // Each placed position gets back the state it held before, so blocks a replacing build
+            // overwrote return. Recorded and per-type data are cleared so nothing is consumed or
+            // recorded afterwards.
+            op.level.setBlock(op.placedPositions.get(i), op.placedOldStates.get(i), Block.UPDATE_ALL);
         }
         op.placedPositions.clear();
+        op.placedOldStates.clear();
         op.placedPerType.clear();
         op.placedCount = 0;
         op.shapeRefresh.clear();
@@ -1074,6 +1079,13 @@ public final class SelectionManager {
         }
         op.changedPositions.clear();
         op.previousStates.clear();
+        // The step was popped when the edit started; as nothing of it stays applied, it goes back
+        // on its stack.
+        if (op.undoing) {
+            BuildHistory.restoreUndo(op.player.getUUID(), op.entry);
+        } else {
+            BuildHistory.restoreRedo(op.player.getUUID(), op.entry);
+        }
     }
 
     private static void finishEdit(ApplyOperation op) {
