@@ -34,10 +34,10 @@ public final class HologramRenderer {
     /**
      * Colours are ARGB with alpha in the high byte, so 0x8C gives about 55% opacity (140 of 255).
      */
-    private static final int GHOST_TINT = (int) 0x8CFFFFFF;
-    private static final int ACTIVE_TINT = (int) 0xA06CFF6C;
-    private static final int UNCONFIGURED_COLOR = (int) 0xB0FFC24C;
-    private static final int WIREFRAME_FALLBACK_COLOR = (int) 0x9000FF88;
+    private static final int GHOST_TINT = 0x8CFFFFFF;
+    private static final int ACTIVE_TINT = 0xA06CFF6C;
+    private static final int UNCONFIGURED_COLOR = 0xB0FFC24C;
+    private static final int WIREFRAME_FALLBACK_COLOR = 0x9000FF88;
     private static final float LINE_WIDTH = 2.0f;
     // Above this many blocks only a wireframe is drawn instead of ghost blocks.
     private static final int MAX_GHOST_BLOCKS = 16_384;

@@ -317,11 +317,11 @@ public final class RunewrightSelfTest {
      */
     private static void checkHollowShell() {
         long cube = SelectionManager.shellSize(
-                new net.minecraft.core.BlockPos(0, 0, 0), new net.minecraft.core.BlockPos(4, 4, 4));
+                new BlockPos(0, 0, 0), new BlockPos(4, 4, 4));
         long thin = SelectionManager.shellSize(
-                new net.minecraft.core.BlockPos(0, 0, 0), new net.minecraft.core.BlockPos(9, 0, 9));
+                new BlockPos(0, 0, 0), new BlockPos(9, 0, 9));
         long tiny = SelectionManager.shellSize(
-                new net.minecraft.core.BlockPos(0, 0, 0), new net.minecraft.core.BlockPos(1, 1, 1));
+                new BlockPos(0, 0, 0), new BlockPos(1, 1, 1));
         // Corners are inclusive. 5x5x5 is 125 minus a 3x3x3 interior of 27, giving 98. A
         // one-block-thick 10x1x10 slab is all shell, giving 100. A 2x2x2 cube has no interior,
         // giving 8.
@@ -1036,10 +1036,9 @@ public final class RunewrightSelfTest {
     }
 
     private static LootTable lootTable(ServerLevel level, String path) {
-        net.minecraft.server.MinecraftServer server = level.getServer();
         ResourceKey<LootTable> key = ResourceKey.create(Registries.LOOT_TABLE,
                 Identifier.fromNamespaceAndPath("minecraft", path));
-        return server.reloadableRegistries().getLootTable(key);
+        return level.getServer().reloadableRegistries().getLootTable(key);
     }
 
     /** True when {@code stack} is an enchanted book carrying Magic Repair (any level). */

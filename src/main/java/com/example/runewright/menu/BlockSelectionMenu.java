@@ -58,9 +58,8 @@ public class BlockSelectionMenu extends AbstractContainerMenu {
 
         // Selection grid (9 columns × 6 rows)
         for (int i = 0; i < SELECTION_SLOTS; i++) {
-            int gridIndex = i;
             // Cells are 18 pixels apart. For example, i = 10 is column 1, row 1, at (26, 36).
-            this.addSlot(new Slot(grid, gridIndex, 8 + (i % 9) * 18, 18 + (i / 9) * 18) {
+            this.addSlot(new Slot(grid, i, 8 + (i % 9) * 18, 18 + (i / 9) * 18) {
                 @Override
                 public boolean mayPlace(ItemStack stack) {
                     return isValidSelectionStack(stack);

@@ -110,9 +110,8 @@ public class WandMenu extends AbstractContainerMenu {
         super(ModMenus.WAND_MENU.get(), containerId);
 
         for (int i = 0; i < SIZE; i++) {
-            final int index = i;
             // Slots form a 9-wide grid, 18 pixels apart. Slot 10 is column 1, row 1, at (26, 36).
-            addSlot(new Slot(display, index, 8 + (i % 9) * 18, 18 + (i / 9) * 18) {
+            addSlot(new Slot(display, i, 8 + (i % 9) * 18, 18 + (i / 9) * 18) {
                 // Refusing place and pickup keeps display items from being moved through the slot
                 // itself.
                 @Override public boolean mayPlace(ItemStack stack) { return false; }
