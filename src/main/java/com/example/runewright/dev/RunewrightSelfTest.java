@@ -227,22 +227,25 @@ public final class RunewrightSelfTest {
         BlockState stone = overworld.getBlockState(pos);
 
         // The third argument is the state to write and the fourth is the state that must be
-        // present. Here the world holds stone, so the block becomes air and the outcome is 1.
+        // present. Here the world holds stone, so the block becomes air and the edit is applied.
         int undo = SelectionManager.applyEdit(overworld, pos, air, stone);
-        report("undo restores the previous block", undo == 1 && overworld.getBlockState(pos) == air,
+        report("undo restores the previous block",
+                undo == SelectionManager.EDIT_APPLIED && overworld.getBlockState(pos) == air,
                 "outcome=" + undo + " state=" + overworld.getBlockState(pos));
 
         int redo = SelectionManager.applyEdit(overworld, pos, stone, air);
-        report("redo puts the built block back", redo == 1 && overworld.getBlockState(pos) == stone,
+        report("redo puts the built block back",
+                redo == SelectionManager.EDIT_APPLIED && overworld.getBlockState(pos) == stone,
                 "outcome=" + redo + " state=" + overworld.getBlockState(pos));
 
         // Player intervened: the undo must refuse and leave the block alone.
         overworld.setBlock(pos, Blocks.DIRT.defaultBlockState(), Block.UPDATE_ALL);
         BlockState dirt = overworld.getBlockState(pos);
-        // The world holds dirt, not the expected stone, so nothing is written and the outcome is
-        // 0.
+        // The world holds dirt, not the expected stone, so nothing is written and the edit is
+        // skipped.
         int skipped = SelectionManager.applyEdit(overworld, pos, air, stone);
-        report("undo leaves hand-modified positions alone", skipped == 0 && overworld.getBlockState(pos) == dirt,
+        report("undo leaves hand-modified positions alone",
+                skipped == SelectionManager.EDIT_SKIPPED && overworld.getBlockState(pos) == dirt,
                 "outcome=" + skipped + " state=" + overworld.getBlockState(pos));
 
         // The position is put back to whatever was there before the check, so repeated runs leave
@@ -259,23 +262,28 @@ public final class RunewrightSelfTest {
     private static void checkWandMenuLayout() {
         // Slot indices come from a 54-slot, six-row grid; slot 53 is the last slot.
         report("wand menu undo/redo entries are clickable",
-                WandMenu.isInteractive(0) && WandMenu.isInteractive(1), "");
+                WandMenu.isInteractive(WandMenu.SLOT_UNDO) && WandMenu.isInteractive(WandMenu.SLOT_REDO), "");
         report("wand menu palette entries are clickable",
                 WandMenu.isInteractive(9) && WandMenu.isInteractive(17), "slots 9-17");
         report("wand menu info entries are not clickable",
-                !WandMenu.isInteractive(8) && !WandMenu.isInteractive(7) && !WandMenu.isInteractive(19), "");
+                !WandMenu.isInteractive(WandMenu.SLOT_STATUS) && !WandMenu.isInteractive(WandMenu.SLOT_REGION)
+                  && !WandMenu.isInteractive(19), "");
         report("wand menu close button is clickable",
-                WandMenu.isInteractive(53), "slot 53");
+                WandMenu.isInteractive(WandMenu.SLOT_CLOSE), "slot 53");
         report("wand menu credits entry is clickable",
-                WandMenu.isInteractive(45), "slot 45 (page 0/1)");
+                WandMenu.isInteractive(WandMenu.SLOT_CREDITS), "slot 45 (page 0/1)");
         report("wand menu settings entry is clickable and distinct from credits",
-                WandMenu.isInteractive(47), "slot 47 (page 2)");
+                WandMenu.isInteractive(WandMenu.SLOT_SETTINGS), "slot 47 (page 2)");
         // Settings toggles 10 to 16 fall inside the palette range 9 to 17, so either page's clicks
         // land on interactive slots.
         report("every settings page toggle is clickable",
-                WandMenu.isInteractive(10) && WandMenu.isInteractive(11) && WandMenu.isInteractive(12)
-                  && WandMenu.isInteractive(13) && WandMenu.isInteractive(14) && WandMenu.isInteractive(15)
-                  && WandMenu.isInteractive(16), "slots 10-16");
+                WandMenu.isInteractive(WandMenu.SLOT_SETTING_HOLLOW)
+                  && WandMenu.isInteractive(WandMenu.SLOT_SETTING_REPLACE)
+                  && WandMenu.isInteractive(WandMenu.SLOT_SETTING_BLOCK_ENTITIES)
+                  && WandMenu.isInteractive(WandMenu.SLOT_SETTING_FLUIDS)
+                  && WandMenu.isInteractive(WandMenu.SLOT_SETTING_CREATIVE)
+                  && WandMenu.isInteractive(WandMenu.SLOT_SETTING_PREVIEW)
+                  && WandMenu.isInteractive(WandMenu.SLOT_SETTING_RESET), "slots 10-16");
         report("settings page leaves the main page actions alone",
                  true, "build=4 hollow=10");
     }
@@ -372,7 +380,7 @@ public final class RunewrightSelfTest {
     private static final int BUILD_Y = 24;
     private static final int BUILD_Z = 32;
     /** Blocks in the test bench. */
-    private static final int BUILD_BLOCKS = 32 * 24 * 32;
+    private static final int BUILD_BLOCKS = BUILD_X * BUILD_Y * BUILD_Z;
 
     private static ServerPlayer buildPlayer;
     private static ServerLevel buildLevel;
@@ -444,15 +452,18 @@ public final class RunewrightSelfTest {
         // a client.
         WandMenu menu = new WandMenu(1, player.getInventory(), player);
         report("wand menu builds for a wand holder",
-                !menu.getSlot(4).getItem().isEmpty() && !menu.getSlot(8).getItem().isEmpty(),
+                !menu.getSlot(WandMenu.SLOT_BUILD).getItem().isEmpty()
+                  && !menu.getSlot(WandMenu.SLOT_STATUS).getItem().isEmpty(),
                 "build + status entries filled");
 
         // Button 47 opens the settings page, page 2. On the settings page, buttons 10 to 16 are
         // that page's toggles.
-        menu.clickMenuButton(player, 47);
-        report("wand menu opens the settings page", menu.page() == 2, "page=" + menu.page());
+        menu.clickMenuButton(player, WandMenu.SLOT_SETTINGS);
+        report("wand menu opens the settings page", menu.page() == WandMenu.PAGE_SETTINGS, "page=" + menu.page());
 
-        int[] entries = {10, 11, 12, 13, 14, 15, 16};
+        int[] entries = {WandMenu.SLOT_SETTING_HOLLOW, WandMenu.SLOT_SETTING_REPLACE,
+                WandMenu.SLOT_SETTING_BLOCK_ENTITIES, WandMenu.SLOT_SETTING_FLUIDS,
+                WandMenu.SLOT_SETTING_CREATIVE, WandMenu.SLOT_SETTING_PREVIEW, WandMenu.SLOT_SETTING_RESET};
         boolean filled = true;
         for (int slot : entries) {
             if (menu.getSlot(slot).getItem().isEmpty()) filled = false;
@@ -460,22 +471,22 @@ public final class RunewrightSelfTest {
         report("every settings entry draws an item", filled, entries.length + " entries");
 
         PlayerSelectionData data = player.getData(ModAttachments.SELECTION);
-        menu.clickMenuButton(player, 10);
+        menu.clickMenuButton(player, WandMenu.SLOT_SETTING_HOLLOW);
         boolean hollowOn = data.isHollow();
-        menu.clickMenuButton(player, 10);
+        menu.clickMenuButton(player, WandMenu.SLOT_SETTING_HOLLOW);
         report("hollow build toggle flips both ways", hollowOn && !data.isHollow(),
                 "first click on=" + hollowOn + ", second off=" + !data.isHollow());
 
-        menu.clickMenuButton(player, 15);
+        menu.clickMenuButton(player, WandMenu.SLOT_SETTING_PREVIEW);
         boolean previewOff = !data.effectivePreview(true);
-        menu.clickMenuButton(player, 15);
+        menu.clickMenuButton(player, WandMenu.SLOT_SETTING_PREVIEW);
         report("hologram preview toggle flips both ways", previewOff && data.effectivePreview(true),
                 "off after first click=" + previewOff);
 
         // Hollow is switched on first so the reset on 16 is shown clearing a value that was
         // actually set.
-        menu.clickMenuButton(player, 10);
-        menu.clickMenuButton(player, 16);
+        menu.clickMenuButton(player, WandMenu.SLOT_SETTING_HOLLOW);
+        menu.clickMenuButton(player, WandMenu.SLOT_SETTING_RESET);
         report("reset clears every preference at once",
                 !data.isHollow() && data.replaceOverride() == null && data.previewOverride() == null
                   && data.blockEntitiesOverride() == null && data.fluidsOverride() == null
@@ -483,12 +494,14 @@ public final class RunewrightSelfTest {
 
         // Button 45 is page-dependent. From settings it goes back to the hub, from the hub it
         // opens credits, and from credits it returns to the hub.
-        menu.clickMenuButton(player, 45);
-        report("settings back button returns to the hub", menu.page() == 0, "page=" + menu.page());
-        menu.clickMenuButton(player, 45);
-        boolean credits = menu.page() == 1;
-        menu.clickMenuButton(player, 45);
-        report("credits page still reachable after the page split", credits && menu.page() == 0, "");
+        menu.clickMenuButton(player, WandMenu.SLOT_BACK);
+        report("settings back button returns to the hub", menu.page() == WandMenu.PAGE_MAIN,
+                "page=" + menu.page());
+        menu.clickMenuButton(player, WandMenu.SLOT_CREDITS);
+        boolean credits = menu.page() == WandMenu.PAGE_CREDITS;
+        menu.clickMenuButton(player, WandMenu.SLOT_BACK);
+        report("credits page still reachable after the page split",
+                credits && menu.page() == WandMenu.PAGE_MAIN, "");
     }
 
     private static void checkProtectedBlockRule() {

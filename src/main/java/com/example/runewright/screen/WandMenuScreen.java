@@ -72,8 +72,8 @@ public class WandMenuScreen extends AbstractContainerScreen<WandMenu> {
 
         // Page-dependent hint line at the bottom.
         String hintKey = switch (this.menu.page()) {
-            case 1 -> "menu.runewright.wand_menu.hint_credits";
-            case 2 -> "menu.runewright.wand_menu.hint_settings";
+            case WandMenu.PAGE_CREDITS -> "menu.runewright.wand_menu.hint_credits";
+            case WandMenu.PAGE_SETTINGS -> "menu.runewright.wand_menu.hint_settings";
             // Page 0 and any unknown page number show the default hint.
             default -> "menu.runewright.wand_menu.hint";
         };
@@ -130,17 +130,18 @@ public class WandMenuScreen extends AbstractContainerScreen<WandMenu> {
     private void playFeedback(int slot) {
         // Explicit cases take priority over isInteractive; only unlisted slots use the fallback.
         switch (slot) {
-            case 0, 1, 4 -> RunewrightSounds.buttonConfirm();
-            case 5, 53, 7, 8, 16 -> RunewrightSounds.buttonBack();
+            case WandMenu.SLOT_UNDO, WandMenu.SLOT_REDO, WandMenu.SLOT_BUILD -> RunewrightSounds.buttonConfirm();
+            case WandMenu.SLOT_CANCEL, WandMenu.SLOT_CLOSE, WandMenu.SLOT_REGION, WandMenu.SLOT_STATUS,
+                    WandMenu.SLOT_SETTING_RESET -> RunewrightSounds.buttonBack();
             // Slot 45 plays a click on page 0 and the back sound on other pages.
-            case 45 -> {
-                if (this.menu.page() == 0) {
+            case WandMenu.SLOT_BACK -> {
+                if (this.menu.page() == WandMenu.PAGE_MAIN) {
                     RunewrightSounds.buttonClick();
                 } else {
                     RunewrightSounds.buttonBack();
                 }
             }
-            case 47 -> RunewrightSounds.buttonClick();
+            case WandMenu.SLOT_SETTINGS -> RunewrightSounds.buttonClick();
             default -> {
                 if (WandMenu.isInteractive(slot)) {
                     RunewrightSounds.buttonClick();
@@ -165,7 +166,7 @@ public class WandMenuScreen extends AbstractContainerScreen<WandMenu> {
         // → col 2.
         int col = relX / 18;
         int row = relY / 18;
-        if (col >= 9 || row >= 6) {
+        if (col >= 9 || row >= WandMenu.ROWS) {
             return -1;
         }
         // Row-major: row 5, col 8 → 53.
