@@ -14,7 +14,7 @@ class ArcaneContentTest {
                 .stream().filter(l -> l.startsWith("[mine]")).toList();
     }
 
-    /** J12: ores need an iron pickaxe, drop raw arcane (silk touch: the ore); wooden pickaxe drops nothing. */
+    /** Ores need an iron pickaxe, drop raw arcane (silk touch: the ore); wooden pickaxe drops nothing. */
     @Test
     void oresDropByTool() {
         Game.freshPlayer("tp 205 64 205", "give minecraft:iron_pickaxe", "give minecraft:wooden_pickaxe", "give minecraft:iron_pickaxe");
@@ -33,7 +33,7 @@ class ArcaneContentTest {
         }
     }
 
-    /** J12: raw arcane smelts and blasts to an ingot; dirt has no recipe. */
+    /** Raw arcane smelts and blasts to an ingot; dirt has no recipe. */
     @Test
     void smeltingAndBlasting() {
         List<String> out = Game.play("smelt runewright:raw_arcane", "blast runewright:raw_arcane", "smelt minecraft:dirt");
@@ -42,7 +42,7 @@ class ArcaneContentTest {
         assertTrue(out.contains("[smelt] minecraft:dirt -> nothing"), out.toString());
     }
 
-    /** J12: Nether fortress chests hold some Magic Repair books (~3%), dungeon chests none. */
+    /** Nether fortress chests hold some Magic Repair books (~3%), dungeon chests none. */
     @Test
     void magicRepairBookLoot() {
         String book = "Enchanted Book [runewright:magic_repair 1]";
@@ -54,7 +54,7 @@ class ArcaneContentTest {
         assertTrue(dungeon.size() > 3 && dungeon.stream().noneMatch(l -> l.contains("magic_repair")), dungeon.toString());
     }
 
-    /** J12: the creative tab lists the 15 items in order, then the Magic Repair book. */
+    /** The creative tab lists the 15 items in order, then the Magic Repair book. */
     @Test
     void creativeTabOrder() {
         List<String> names = Game.play("creative").stream().filter(l -> l.startsWith("[creative] 1 "))

@@ -10,11 +10,11 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J3 (choose blocks) and J6 (cycle the active block) through the launcher. */
+/** Choosing blocks and cycling the active block through the launcher. */
 class BlockChoiceTest {
     private static final String EMERALD = "[screen] slot 53: Confirm (#55ff55 bold) x1 | lore: Click to use the blocks in the grid";
 
-    /** J3: sneak + right-click opens the grid; the emerald confirms merged types and returns every stack. */
+    /** Sneak + right-click opens the grid; the emerald confirms merged types and returns every stack. */
     @Test
     void choosesBlocks() {
         List<String> out = Game.freshPlayer("give runewright:magic_wand", "give stone 64", "give stone 10", "give dirt 32",
@@ -31,7 +31,7 @@ class BlockChoiceTest {
                 "[inv] 1: 64 Stone", "[inv] 2: 10 Stone", "[inv] 3: 32 Dirt", "[inv] 4: 1 Chest")), done::toString);
     }
 
-    /** J3 rules: empty grid, chest and emerald refused, close returns stacks, B from screens and without wand. */
+    /** Block choice rules: empty grid, chest and emerald refused, close returns stacks, B from screens and without wand. */
     @Test
     void refusals() {
         List<String> out = Game.freshPlayer("give runewright:magic_wand", "give dirt 32", "give chest", "tp -30 64 -30",
@@ -49,7 +49,7 @@ class BlockChoiceTest {
         assertTrue(noWand.stream().noneMatch(l -> l.contains("Block Selection")), noWand::toString);
     }
 
-    /** J3 rule: with maxBlockTypes = 2 three types are refused. */
+    /** Block choice rule: with maxBlockTypes = 2 three types are refused. */
     @Test
     void tooManyTypes(@TempDir Path dir) throws Exception {
         Files.createDirectories(dir.resolve("config"));
@@ -59,7 +59,7 @@ class BlockChoiceTest {
         assertTrue(chat(out).contains("[chat] Too many block types (at most 2)."), out::toString);
     }
 
-    /** J6: R and sneak + R cycle the active block, ctrl-scroll cycles without moving the hotbar, plain scroll moves it. */
+    /** R and sneak + R cycle the active block, ctrl-scroll cycles without moving the hotbar, plain scroll moves it. */
     @Test
     void cyclesActiveBlock() {
         Game.freshPlayer("give runewright:magic_wand", "give stone 64", "give dirt 32", "tp -30 64 -30", "key B", "tick 1",

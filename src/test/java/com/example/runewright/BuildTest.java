@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** J4 build through the launcher, and the rules of tryBuild and its accounting. */
+/** Building through the launcher, and the rules of tryBuild and its accounting. */
 class BuildTest {
     /** Wand in slot 0 with 64 stone and 64 dirt, blocks [stone, dirt] confirmed in the selection grid. */
     static final List<String> READY = List.of("give runewright:magic_wand", "give stone 64", "give dirt 64",
@@ -42,7 +42,7 @@ class BuildTest {
         for (String part : parts) assertTrue(found.contains(part), () -> "'" + part + "' not in " + found);
     }
 
-    /** J4: V builds 24 blocks alternating in scan order, takes exactly 12 + 12 blocks and 2 durability. */
+    /** V builds 24 blocks alternating in scan order, takes exactly 12 + 12 blocks and 2 durability. */
     @Test
     void vBuildsTheRegion() {
         List<String> out = Game.freshPlayer(cmds("tp 30 64 30", READY, region("30 64 30", "33 65 32"),
@@ -54,7 +54,7 @@ class BuildTest {
                 "[inv] 0: 1 Magic Wand (damage 2/512)", "[inv] 1: 52 Stone", "[inv] 2: 52 Dirt");
     }
 
-    /** J4 trigger: left then right click on the hologram builds within 500 ms; a later right click selects instead. */
+    /** Build trigger: left then right click on the hologram builds within 500 ms; a later right click selects instead. */
     @Test
     void hologramClicksBuildOnlyWithinTheWindow() {
         List<String> out = Game.freshPlayer(cmds("tp 30 64 30", READY, region("35 64 35", "38 65 37"),

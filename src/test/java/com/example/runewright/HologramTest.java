@@ -8,12 +8,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
-/** J9: the hologram and HUD a frame draws for a selection. */
+/** The hologram and HUD a frame draws for a selection. */
 class HologramTest {
     private static final String ACTIVE = "a06cff6c";
     private static final String GHOST = "8cffffff";
 
-    /** J9: wireframe without blocks, tinted ghost blocks with them, tints follow R, nothing from afar, HUD line. */
+    /** Wireframe without blocks, tinted ghost blocks with them, tints follow R, nothing from afar, HUD line. */
     @Test
     void drawsHologram() {
         List<String> wire = Game.freshPlayer("give runewright:magic_wand", "give stone 64", "give dirt 32", "tp -30 64 -30",

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** J15: leaving (logout, dimension change) rolls a running build back. */
+/** Leaving (logout, dimension change) rolls a running build back. */
 class LeavingTest {
     private static final String COUNT = "count 60 64 -20 75 95 -5 minecraft:air";
 
@@ -24,7 +24,7 @@ class LeavingTest {
     }
 
     /**
-     * J15: logout during a build leaves no placed block and puts replaced blocks back; a dimension change rolls
+     * Logout during a build leaves no placed block and puts replaced blocks back; a dimension change rolls
      * back and drops the selection.
      */
     @Test

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 class ModLoadTest {
     private static final String WAND = "[inv] 0: 1 Magic Wand (damage 0/";
 
-    /** J1: the launcher loads the mod; a given wand is in the inventory at full durability. */
+    /** The launcher loads the mod; a given wand is in the inventory at full durability. */
     @Test
     void modLoadsAndGivesTheWand(@TempDir Path dir) {
         List<String> out = Game.fork(dir, List.of(), "give runewright:magic_wand", "inv");
@@ -21,7 +21,7 @@ class ModLoadTest {
         assertTrue(out.contains(WAND + "512)"), String.join("\n", out));
     }
 
-    /** J13: first start writes the commented defaults; an edited value counts next start; out of range falls back. */
+    /** First start writes the commented defaults; an edited value counts next start; out of range falls back. */
     @Test
     void configFileDecidesWandDurability(@TempDir Path dir) throws IOException {
         Path toml = dir.resolve("config/runewright-common.toml");

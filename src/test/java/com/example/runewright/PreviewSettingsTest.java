@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 11: the hologram preview setting and confirmWindowMs take effect. */
+/** The hologram preview setting and confirmWindowMs take effect. */
 class PreviewSettingsTest {
     private static final String[] SETUP = {"give runewright:magic_wand", "give stone 64", "tp -30 64 -30", "key B", "tick 1",
         "click 82 shift", "click 53", "tick 1", "look -31 64 -36", "mouse right", "tick 4", "look -30 64 -36", "mouse right", "tick 1"};
@@ -17,7 +17,7 @@ class PreviewSettingsTest {
     private static final String[] GESTURE = {"tick 4", "mouse left", "tick 20", "mouse right", "tick 10", "count -31 64 -36 -30 64 -36 stone"};
     private static final String NOTHING = "[frame] quads 0 outlines 0";
 
-    /** Issue 11: player toggle, config hologramPreview = false (locked), confirmWindowMs 2000 vs default 500. */
+    /** Player toggle, config hologramPreview = false (locked), confirmWindowMs 2000 vs default 500. */
     @Test
     void previewAndConfirmWindow(@TempDir Path dir) throws Exception {
         Game.freshPlayer(SETUP);

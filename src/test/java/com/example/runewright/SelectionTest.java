@@ -6,12 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** J2 (select a region) and J5 (cancel the preview) through the launcher. */
+/** Selecting a region and cancelling the preview through the launcher. */
 class SelectionTest {
     private static final String[] SELECT = {"tick 4", "look -30 63 -35", "mouse right", "tick 4",
         "look -28 65 -33", "mouse right", "tick 1"};
 
-    /** J2: two right-clicks with the wand print both corners and the frame shows the HUD. */
+    /** Two right-clicks with the wand print both corners and the frame shows the HUD. */
     @Test
     void selectsRegion() {
         Game.freshPlayer("give runewright:magic_wand", "tp -30 64 -30");
@@ -23,7 +23,7 @@ class SelectionTest {
         assertTrue(out.contains("[hud] V build | F cancel | R next block | H menu"), out::toString);
     }
 
-    /** J2 rules: too far, too large keeps the first corner, same position, cooldown, third click restarts, no wand. */
+    /** Selection rules: too far, too large keeps the first corner, same position, cooldown, third click restarts, no wand. */
     @Test
     void refusals() {
         List<String> out = Game.freshPlayer("give runewright:magic_wand", "tp -30 64 -30",
@@ -43,7 +43,7 @@ class SelectionTest {
                 "[chat] First position set to -21, 64, -21."), chat(out));
     }
 
-    /** J5: G and F cancel the preview and clear the HUD; F swaps hands only without the wand. */
+    /** G and F cancel the preview and clear the HUD; F swaps hands only without the wand. */
     @Test
     void cancelsPreview() {
         Game.freshPlayer("give runewright:magic_wand", "give stone 5", "tp -30 64 -30");

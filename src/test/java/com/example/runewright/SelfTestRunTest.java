@@ -22,7 +22,7 @@ class SelfTestRunTest {
             "creative may still replace an indestructible block", "Magic Repair regenerates the wand",
             "wand without Magic Repair does not regenerate");
 
-    /** J14: the self-test with .build and .exit passes every check and halts the server itself. */
+    /** The self-test with .build and .exit passes every check and halts the server itself. */
     @Test
     void selfTestPassesAndExits(@TempDir Path dir) {
         long start = System.nanoTime();

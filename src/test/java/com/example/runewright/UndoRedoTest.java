@@ -13,13 +13,13 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** J7: undo and redo from the wand menu, and the history rules. */
+/** Undo and redo from the wand menu, and the history rules. */
 class UndoRedoTest {
     private static final List<String> UNDO = List.of("tick 10", "click 0", "tick 2");
     private static final List<String> REDO = List.of("tick 10", "click 1", "tick 2");
     private static final List<String> MENU = List.of("tick 10", "key H", "tick 1");
 
-    /** J7: undo restores all but a hand-changed block, redo rebuilds, depth 0 refuses, other dimension refused, hollow. */
+    /** Undo restores all but a hand-changed block, redo rebuilds, depth 0 refuses, other dimension refused, hollow. */
     @Test
     void undoRedoFromTheWandMenu() {
         String area = "20 64 42 23 65 44 minecraft:";

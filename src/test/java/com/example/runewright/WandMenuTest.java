@@ -11,9 +11,9 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** J8: the wand menu opened with H, its main page, settings page, credits and closing. */
+/** The wand menu opened with H, its main page, settings page, credits and closing. */
 class WandMenuTest {
-    /** J8: H opens the menu showing history, blocks, region and durability; settings toggle (three locked by default); pages flip; it closes. */
+    /** H opens the menu showing history, blocks, region and durability; settings toggle (three locked by default); pages flip; it closes. */
     @Test
     void wandMenuPages() {
         List<String> out = Game.freshPlayer(cmds("tp 30 64 30", READY, region("42 64 42", "43 64 43"), "key V",

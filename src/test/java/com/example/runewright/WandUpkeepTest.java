@@ -20,7 +20,7 @@ class WandUpkeepTest {
         return Game.play("tooltip").stream().filter(l -> l.startsWith("[tooltip]")).toList();
     }
 
-    /** J10: Magic Repair heals 1 point per 20 ticks; a plain wand does not heal. */
+    /** Magic Repair heals 1 point per 20 ticks; a plain wand does not heal. */
     @Test
     void magicRepairRegenerates() {
         List<String> out = Game.freshPlayer("give runewright:magic_wand", "give runewright:magic_wand",
@@ -29,7 +29,7 @@ class WandUpkeepTest {
         assertTrue(out.contains("[inv] 1: 1 Magic Wand (damage 40/512)"), String.join("\n", out));
     }
 
-    /** J10: tooltip lines for a new, a damaged plain and a Magic Repair wand. */
+    /** Tooltip lines for a new, a damaged plain and a Magic Repair wand. */
     @Test
     void wandTooltip() {
         List<String> plain = tooltip();
@@ -47,7 +47,7 @@ class WandUpkeepTest {
         assertFalse(repair.toString().contains("anvil"), repair.toString());
     }
 
-    /** J11: Magic Arcane repairs 128 per item in an anvil, cost = items used; no output otherwise. */
+    /** Magic Arcane repairs 128 per item in an anvil, cost = items used; no output otherwise. */
     @Test
     void anvilRepair() {
         List<String> out = Game.freshPlayer("give runewright:magic_wand", "give runewright:magic_arcane 1",
