@@ -1009,11 +1009,7 @@ public final class SelectionManager {
 
         // With nothing reachable, the popped entry goes back on its stack instead of being lost.
         if (positions.isEmpty()) {
-            if (undoing) {
-                BuildHistory.restoreUndo(player.getUUID(), entry);
-            } else {
-                BuildHistory.restoreRedo(player.getUUID(), entry);
-            }
+            restoreStep(player.getUUID(), entry, undoing);
             player.sendSystemMessage(Component.translatable("message.runewright.history_unreachable", unreachable));
             return;
         }
@@ -1081,10 +1077,15 @@ public final class SelectionManager {
         op.previousStates.clear();
         // The step was popped when the edit started; as nothing of it stays applied, it goes back
         // on its stack.
-        if (op.undoing) {
-            BuildHistory.restoreUndo(op.player.getUUID(), op.entry);
+        restoreStep(op.player.getUUID(), op.entry, op.undoing);
+    }
+
+    /** Puts a popped step back on the stack it was taken from. */
+    private static void restoreStep(UUID id, BuildHistory.Entry entry, boolean undoing) {
+        if (undoing) {
+            BuildHistory.restoreUndo(id, entry);
         } else {
-            BuildHistory.restoreRedo(op.player.getUUID(), op.entry);
+            BuildHistory.restoreRedo(id, entry);
         }
     }
 
@@ -1098,11 +1099,7 @@ public final class SelectionManager {
         // it came from only when no position changed at all.
         if (op.applied == 0) {
             // Nothing could be applied at all: keep the entry on its stack.
-            if (op.undoing) {
-                BuildHistory.restoreUndo(id, op.entry);
-            } else {
-                BuildHistory.restoreRedo(id, op.entry);
-            }
+            restoreStep(id, op.entry, op.undoing);
             player.sendSystemMessage(Component.translatable(op.undoing
                     ? "message.runewright.nothing_to_undo" : "message.runewright.nothing_to_redo"));
             refreshWandMenu(player);
